@@ -1,0 +1,4 @@
+@ApiStatus.Internal
+package dev.miderel.femboymod.api.internal;
+
+import org.jetbrains.annotations.ApiStatus;
