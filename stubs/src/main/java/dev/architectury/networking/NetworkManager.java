@@ -1,0 +1,90 @@
+// Stand-in for Architectury's NetworkManager: payloads between the stand-in server and client of one process,
+// each sent through its StreamCodec into a real ByteBuf and read back on the other side.
+package dev.architectury.networking;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+
+public final class NetworkManager {
+    private static final Map<Identifier, Channel<?>> S2C = new HashMap<>();
+    private static final Map<Identifier, Channel<?>> C2S = new HashMap<>();
+
+    private NetworkManager() {
+    }
+
+    public enum Side {
+        S2C,
+        C2S
+    }
+
+    public interface PacketContext {
+        Player getPlayer();
+
+        void queue(Runnable task);
+    }
+
+    @FunctionalInterface
+    public interface NetworkReceiver<T> {
+        void receive(T value, PacketContext context);
+    }
+
+    private record Channel<T extends CustomPacketPayload>(StreamCodec<? super ByteBuf, T> codec, NetworkReceiver<T> receiver) {
+        void deliver(CustomPacketPayload payload, Player receiver) {
+            ByteBuf buffer = Unpooled.buffer();
+            this.codec.encode(buffer, (T) payload);
+            T read = this.codec.decode(buffer);
+            if (buffer.isReadable()) {
+                throw new IllegalStateException("Payload " + payload.type().id() + " left " + buffer.readableBytes() + " bytes unread");
+            }
+            this.receiver.receive(read, new PacketContext() {
+                public Player getPlayer() {
+                    return receiver;
+                }
+
+                public void queue(Runnable task) {
+                    task.run();
+                }
+            });
+        }
+    }
+
+    public static <T extends CustomPacketPayload> void registerReceiver(Side side, CustomPacketPayload.Type<T> type,
+            StreamCodec<? super ByteBuf, T> codec, NetworkReceiver<T> receiver) {
+        (side == Side.S2C ? S2C : C2S).put(type.id(), new Channel<>(codec, receiver));
+    }
+
+    public static boolean canPlayerReceive(ServerPlayer player, CustomPacketPayload.Type<?> type) {
+        return S2C.containsKey(type.id());
+    }
+
+    public static boolean canServerReceive(CustomPacketPayload.Type<?> type) {
+        return C2S.containsKey(type.id());
+    }
+
+    /** Hands the payload to the client's receiver; the in-process client acts for the given player. */
+    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
+        send(S2C, payload, player);
+    }
+
+    /** Hands the payload to the server's receiver. */
+    public static void sendToServer(CustomPacketPayload payload) {
+        send(C2S, payload, null);
+    }
+
+    private static void send(Map<Identifier, Channel<?>> channels, CustomPacketPayload payload, Player player) {
+        Channel<?> channel = channels.get(payload.type().id());
+        if (channel == null) {
+            throw new IllegalStateException("No receiver for payload " + payload.type().id());
+        }
+        channel.deliver(payload, player);
+    }
+}

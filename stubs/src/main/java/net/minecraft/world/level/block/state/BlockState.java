@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's BlockState: one state of a block.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+
+public class BlockState {
+    private final Block block;
+
+    public BlockState(Block block) {
+        this.block = block;
+    }
+
+    public Block getBlock() {
+        return this.block;
+    }
+
+    public boolean is(Block block) {
+        return this.block == block;
+    }
+
+    public boolean isAir() {
+        return this.block == Blocks.AIR;
+    }
+}
