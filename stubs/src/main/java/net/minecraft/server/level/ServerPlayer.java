@@ -9,4 +9,9 @@ public class ServerPlayer extends Player {
     public ServerPlayer(ServerLevel level, GameProfile profile) {
         super(level, profile);
     }
+
+    @Override
+    public ServerLevel level() {
+        return (ServerLevel) super.level();
+    }
 }

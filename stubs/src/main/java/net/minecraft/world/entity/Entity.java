@@ -1,16 +1,21 @@
 // Stand-in for Minecraft's Entity: something with an id and a position in a level.
 package net.minecraft.world.entity;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import net.fabricmc.fabric.api.attachment.v1.AttachmentTarget;
+import net.fabricmc.fabric.api.attachment.v1.AttachmentType;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.scores.PlayerTeam;
 
-public abstract class Entity {
+public abstract class Entity implements AttachmentTarget {
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
 
     private final int id = NEXT_ID.incrementAndGet();
@@ -19,6 +24,8 @@ public abstract class Entity {
     protected UUID uuid = UUID.randomUUID();
     private Vec3 position = Vec3.ZERO;
     private float yRot;
+    private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
+    private final CompoundTag persistentData = new CompoundTag();
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -100,5 +107,24 @@ public abstract class Entity {
     public boolean isAlliedTo(Entity other) {
         PlayerTeam team = this.getTeam();
         return team != null && team.equals(other.getTeam());
+    }
+
+    /** One game tick of this entity; nothing by default. */
+    public void tick() {
+    }
+
+    @Override
+    public <A> A getAttachedOrElse(AttachmentType<A> type, A defaultValue) {
+        return (A) this.attachments.getOrDefault(type, defaultValue);
+    }
+
+    @Override
+    public <A> A setAttached(AttachmentType<A> type, A value) {
+        return (A) this.attachments.put(type, value);
+    }
+
+    /** NeoForge's per-entity data that is saved with the entity. */
+    public CompoundTag getPersistentData() {
+        return this.persistentData;
     }
 }

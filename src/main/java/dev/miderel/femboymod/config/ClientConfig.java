@@ -1,0 +1,11 @@
+package dev.miderel.femboymod.config;
+
+/** This player's own settings, saved as config/femboymod-client.json. */
+public record ClientConfig(
+		boolean nyaSound,
+		int nyaVolume,
+		boolean earTips,
+		boolean reactiveCosmetics,
+		boolean showOthersCosmetics) {
+	public static final ClientConfig DEFAULT = new ClientConfig(true, 100, true, true, true);
+}

@@ -1,0 +1,57 @@
+package dev.miderel.femboymod.platform.fabric;
+
+import com.mojang.serialization.Codec;
+
+import dev.miderel.femboymod.FemboyMod;
+import dev.miderel.femboymod.api.FemboyAddon;
+import dev.miderel.femboymod.platform.PlatformHelper;
+
+import java.util.List;
+
+import net.fabricmc.fabric.api.attachment.v1.AttachmentRegistry;
+import net.fabricmc.fabric.api.attachment.v1.AttachmentType;
+import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.npc.villager.Villager;
+import net.minecraft.world.level.gamerules.GameRules;
+
+import org.jetbrains.annotations.Nullable;
+
+/** Fabric: addons from the "femboymod" entrypoint, the treat day as a persistent data attachment. */
+public final class PlatformHelperImpl implements PlatformHelper.Platform {
+	private static final AttachmentType<Long> LAST_TREAT_DAY =
+			AttachmentRegistry.createPersistent(FemboyMod.id("last_treat_day"), Codec.LONG);
+
+	private List<FemboyAddon> addons;
+
+	private PlatformHelperImpl() {
+	}
+
+	public static void init() {
+		PlatformHelper.install(new PlatformHelperImpl());
+	}
+
+	@Override
+	public List<FemboyAddon> addons() {
+		if (this.addons == null) {
+			this.addons = List.copyOf(FabricLoader.getInstance().getEntrypoints(FemboyAddon.FABRIC_ENTRYPOINT, FemboyAddon.class));
+		}
+		return this.addons;
+	}
+
+	@Override
+	public long getLastTreatDay(final Villager villager) {
+		return villager.getAttachedOrElse(LAST_TREAT_DAY, Long.MIN_VALUE);
+	}
+
+	@Override
+	public void setLastTreatDay(final Villager villager, final long day) {
+		villager.setAttached(LAST_TREAT_DAY, day);
+	}
+
+	@Override
+	public boolean canMobGrief(final ServerLevel level, @Nullable final Entity entity) {
+		return level.getGameRules().get(GameRules.MOB_GRIEFING);
+	}
+}

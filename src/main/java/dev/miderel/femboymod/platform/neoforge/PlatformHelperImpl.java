@@ -1,0 +1,67 @@
+package dev.miderel.femboymod.platform.neoforge;
+
+import dev.miderel.femboymod.api.FemboyAddon;
+import dev.miderel.femboymod.api.RegisterFemboyAddon;
+import dev.miderel.femboymod.platform.PlatformHelper;
+
+import java.util.List;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.npc.villager.Villager;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModList;
+import net.neoforged.neoforge.event.EventHooks;
+
+import org.jetbrains.annotations.Nullable;
+import org.objectweb.asm.Type;
+
+/** NeoForge: addons annotated {@link RegisterFemboyAddon}, the treat day in the villager's persistent data. */
+public final class PlatformHelperImpl implements PlatformHelper.Platform {
+	private static final Type ADDON_ANNOTATION = Type.getType(RegisterFemboyAddon.class);
+	private static final String LAST_TREAT_DAY = "femboymod:last_treat_day";
+
+	private List<FemboyAddon> addons;
+
+	private PlatformHelperImpl() {
+	}
+
+	public static void init(final IEventBus modBus) {
+		PlatformHelper.install(new PlatformHelperImpl());
+	}
+
+	@Override
+	public List<FemboyAddon> addons() {
+		if (this.addons == null) {
+			this.addons = ModList.get().getAllScanData().stream()
+					.flatMap(data -> data.getAnnotations().stream())
+					.filter(annotation -> ADDON_ANNOTATION.equals(annotation.annotationType()))
+					.map(annotation -> create(annotation.clazz().getClassName()))
+					.toList();
+		}
+		return this.addons;
+	}
+
+	private static FemboyAddon create(final String className) {
+		try {
+			return Class.forName(className).asSubclass(FemboyAddon.class).getConstructor().newInstance();
+		} catch (ReflectiveOperationException | ClassCastException e) {
+			throw new IllegalStateException("Can't create femboymod addon " + className, e);
+		}
+	}
+
+	@Override
+	public long getLastTreatDay(final Villager villager) {
+		return villager.getPersistentData().getLongOr(LAST_TREAT_DAY, Long.MIN_VALUE);
+	}
+
+	@Override
+	public void setLastTreatDay(final Villager villager, final long day) {
+		villager.getPersistentData().putLong(LAST_TREAT_DAY, day);
+	}
+
+	@Override
+	public boolean canMobGrief(final ServerLevel level, @Nullable final Entity entity) {
+		return EventHooks.canEntityGrief(level, entity);
+	}
+}
