@@ -12,6 +12,8 @@ import net.minecraft.world.item.Item;
 
 public final class BuiltInRegistries {
     private static final Map<Identifier, Registry<?>> REGISTRIES = new HashMap<>();
+    /** The registry of registries, by their ids. */
+    public static final Registry<Registry<?>> REGISTRY = new Registry<>(ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("root")));
 
     public static final Registry<Item> ITEM = create(Registries.ITEM);
     public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = create(Registries.CREATIVE_MODE_TAB);
@@ -22,6 +24,7 @@ public final class BuiltInRegistries {
     private static <T> Registry<T> create(ResourceKey<Registry<T>> key) {
         Registry<T> registry = new Registry<>(key);
         REGISTRIES.put(key.location(), registry);
+        Registry.register(REGISTRY, key.location(), registry);
         return registry;
     }
 

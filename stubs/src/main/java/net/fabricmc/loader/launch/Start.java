@@ -1,0 +1,88 @@
+// Stand-in launch: the example start. It does the loader's part (Fabric by default, NeoForge with the argument
+// "neoforge") and the game's part: a server with one level, a player who joins, some ticks, then a report.
+package net.fabricmc.loader.launch;
+
+import com.mojang.authlib.GameProfile;
+
+import java.nio.file.Files;
+import java.util.UUID;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.api.ModInitializer;
+import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.gamerules.GameRules;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModList;
+import net.neoforged.fml.common.Mod;
+
+import org.objectweb.asm.Type;
+
+public final class Start {
+    private Start() {
+    }
+
+    /** Fabric's part: every mod's main entrypoints, then its client entrypoints. */
+    public static void loadFabric() {
+        FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
+        FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
+    }
+
+    /** NeoForge's part: each {@code @Mod} class is constructed with its mod bus. */
+    public static IEventBus loadNeoForge() throws ReflectiveOperationException {
+        IEventBus modBus = BusBuilder.builder().build();
+        Type mod = Type.getType(Mod.class);
+        for (var data : ModList.get().getAllScanData()) {
+            for (var annotation : data.getAnnotations()) {
+                if (annotation.annotationType().equals(mod)) {
+                    Class.forName(annotation.clazz().getClassName()).getConstructor(IEventBus.class).newInstance(modBus);
+                }
+            }
+        }
+        return modBus;
+    }
+
+    public static MinecraftServer startServer() throws java.io.IOException {
+        MinecraftServer server = new MinecraftServer(Files.createTempDirectory("femboymod-world"));
+        server.start();
+        return server;
+    }
+
+    public static ServerPlayer join(MinecraftServer server, String name) {
+        ServerPlayer player = new ServerPlayer(server.overworld(), new GameProfile(UUID.randomUUID(), name));
+        server.getPlayerList().placeNewPlayer(player);
+        return player;
+    }
+
+    public static void main(String[] args) throws Exception {
+        boolean neoforge = args.length > 0 && args[0].equals("neoforge");
+        if (neoforge) {
+            loadNeoForge();
+        } else {
+            loadFabric();
+        }
+        MinecraftServer server = startServer();
+        ServerPlayer player = join(server, "Alex");
+        for (int i = 0; i < 100; i++) {
+            server.tick();
+        }
+        System.out.println("Started on " + (neoforge ? "NeoForge" : "Fabric") + "; " + player.getScoreboardName()
+                + " played " + server.getTickCount() + " ticks");
+        for (Identifier id : BuiltInRegistries.REGISTRY.keySet()) {
+            Registry<?> registry = BuiltInRegistries.REGISTRY.getValue(id);
+            var own = registry.keySet().stream().filter(key -> key.getNamespace().equals("femboymod")).sorted().toList();
+            if (!own.isEmpty()) {
+                System.out.println(id.getPath() + " (" + own.size() + "): " + own);
+            }
+        }
+        System.out.println("game rules: " + GameRules.rules().stream().map(rule -> rule.id()).filter(id -> id.startsWith("femboymod")).toList());
+        System.out.println("addons: " + dev.miderel.femboymod.platform.PlatformHelper.addons().stream()
+                .map(addon -> addon.getClass().getName()).toList());
+        server.stop();
+    }
+}
