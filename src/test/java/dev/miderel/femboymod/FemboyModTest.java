@@ -1,0 +1,52 @@
+package dev.miderel.femboymod;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dev.miderel.femboymod.api.FemboyApi;
+import dev.miderel.femboymod.api.cosmetic.CosmeticSlotType;
+import dev.miderel.femboymod.api.cosmetic.FemboySlots;
+import dev.miderel.femboymod.api.event.EventPriority;
+import dev.miderel.femboymod.api.event.social.HeadpatEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.fabricmc.loader.launch.Start;
+import net.minecraft.server.MinecraftServer;
+
+import org.junit.jupiter.api.Test;
+
+class FemboyModTest {
+	private final MinecraftServer server = TestGame.server();
+
+	@Test
+	void theModStartsAndItsAddonInitializesBeforeTheSlotsFreeze() {
+		var slots = FemboyApi.get().cosmeticSlots();
+		assertSame(FemboyApi.get(), TestAddon.initialized);
+		assertEquals(FemboySlots.HEAD_ACCESSORY, slots.ids().iterator().next());
+		assertTrue(slots.get(TestAddon.CAPE).isPresent());
+		assertTrue(slots.isFrozen());
+		assertThrows(IllegalStateException.class,
+				() -> slots.register(FemboyMod.id("late"), new CosmeticSlotType(5000)));
+	}
+
+	@Test
+	void listenersRunByPriorityAndOneCanVetoTheEvent() {
+		var patter = Start.join(this.server, "Alex");
+		var target = Start.join(this.server, "Sam");
+		List<String> order = new ArrayList<>();
+		var events = FemboyApi.get().events();
+		events.addListener(HeadpatEvent.class, event -> order.add("normal:" + event.isCancelled()));
+		events.addListener(HeadpatEvent.class, EventPriority.HIGHEST, event -> {
+			order.add("highest");
+			event.cancel();
+		});
+
+		var posted = events.post(new HeadpatEvent(patter, target, 100));
+		assertTrue(posted.isCancelled());
+		assertEquals(List.of("highest", "normal:true"), order);
+	}
+}
