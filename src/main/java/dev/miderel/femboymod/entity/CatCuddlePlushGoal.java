@@ -160,6 +160,11 @@ public class CatCuddlePlushGoal extends Goal {
     }
 
     @Override
+    public boolean requiresUpdateEveryTick() {
+        return true;
+    }
+
+    @Override
     public void tick() {
         if (this.plushPos == null || this.restPos == null) {
             return;

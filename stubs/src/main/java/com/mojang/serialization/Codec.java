@@ -64,6 +64,16 @@ public interface Codec<A> {
         }
     });
 
+    Codec<Float> FLOAT = of(new Encoder<>() {
+        public <T> DataResult<T> encode(DynamicOps<T> ops, Float value) {
+            return DataResult.success(ops.createNumeric(value));
+        }
+    }, new Decoder<>() {
+        public <T> DataResult<Float> decode(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(Number::floatValue);
+        }
+    });
+
     Codec<Boolean> BOOL = of(new Encoder<>() {
         public <T> DataResult<T> encode(DynamicOps<T> ops, Boolean value) {
             return DataResult.success(ops.createBoolean(value));

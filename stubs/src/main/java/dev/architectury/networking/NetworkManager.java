@@ -1,13 +1,15 @@
 // Stand-in for Architectury's NetworkManager: payloads between the stand-in server and client of one process,
-// each sent through its StreamCodec into a real ByteBuf and read back on the other side.
+// each sent through its StreamCodec into a real RegistryFriendlyByteBuf and read back on the other side. The in-process
+// client acts for one server player at a time (setLocalPlayer): it receives what is sent to any player, and what it sends
+// to the server comes from that player.
 package dev.architectury.networking;
 
-import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
@@ -17,6 +19,7 @@ import net.minecraft.world.entity.player.Player;
 public final class NetworkManager {
     private static final Map<Identifier, Channel<?>> S2C = new HashMap<>();
     private static final Map<Identifier, Channel<?>> C2S = new HashMap<>();
+    private static ServerPlayer localPlayer;
 
     private NetworkManager() {
     }
@@ -37,9 +40,10 @@ public final class NetworkManager {
         void receive(T value, PacketContext context);
     }
 
-    private record Channel<T extends CustomPacketPayload>(StreamCodec<? super ByteBuf, T> codec, NetworkReceiver<T> receiver) {
-        void deliver(CustomPacketPayload payload, Player receiver) {
-            ByteBuf buffer = Unpooled.buffer();
+    private record Channel<T extends CustomPacketPayload>(Side side, StreamCodec<? super RegistryFriendlyByteBuf, T> codec,
+            NetworkReceiver<T> receiver) {
+        void deliver(CustomPacketPayload payload, ServerPlayer player) {
+            RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer(), player.level().registryAccess());
             this.codec.encode(buffer, (T) payload);
             T read = this.codec.decode(buffer);
             if (buffer.isReadable()) {
@@ -47,19 +51,24 @@ public final class NetworkManager {
             }
             this.receiver.receive(read, new PacketContext() {
                 public Player getPlayer() {
-                    return receiver;
+                    return player;
                 }
 
+                /** On the client at once (it has no thread of its own); on the server at the start of its next tick. */
                 public void queue(Runnable task) {
-                    task.run();
+                    if (side == Side.S2C) {
+                        task.run();
+                    } else {
+                        player.level().getServer().execute(task);
+                    }
                 }
             });
         }
     }
 
     public static <T extends CustomPacketPayload> void registerReceiver(Side side, CustomPacketPayload.Type<T> type,
-            StreamCodec<? super ByteBuf, T> codec, NetworkReceiver<T> receiver) {
-        (side == Side.S2C ? S2C : C2S).put(type.id(), new Channel<>(codec, receiver));
+            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, NetworkReceiver<T> receiver) {
+        (side == Side.S2C ? S2C : C2S).put(type.id(), new Channel<>(side, codec, receiver));
     }
 
     public static boolean canPlayerReceive(ServerPlayer player, CustomPacketPayload.Type<?> type) {
@@ -75,12 +84,20 @@ public final class NetworkManager {
         send(S2C, payload, player);
     }
 
-    /** Hands the payload to the server's receiver. */
+    /** Hands the payload to the server's receiver, as sent by the local player. */
     public static void sendToServer(CustomPacketPayload payload) {
-        send(C2S, payload, null);
+        if (localPlayer == null) {
+            throw new IllegalStateException("No local player to send " + payload.type().id());
+        }
+        send(C2S, payload, localPlayer);
     }
 
-    private static void send(Map<Identifier, Channel<?>> channels, CustomPacketPayload payload, Player player) {
+    /** The server player the in-process client plays as. */
+    public static void setLocalPlayer(ServerPlayer player) {
+        localPlayer = player;
+    }
+
+    private static void send(Map<Identifier, Channel<?>> channels, CustomPacketPayload payload, ServerPlayer player) {
         Channel<?> channel = channels.get(payload.type().id());
         if (channel == null) {
             throw new IllegalStateException("No receiver for payload " + payload.type().id());

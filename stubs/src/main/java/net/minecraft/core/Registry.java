@@ -16,6 +16,7 @@ public class Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<Identifier, T> byId = new LinkedHashMap<>();
     private final Map<T, Identifier> byValue = new java.util.IdentityHashMap<>();
+    private final Map<net.minecraft.tags.TagKey<T>, java.util.List<Holder<T>>> tags = new java.util.concurrent.ConcurrentHashMap<>();
 
     public Registry(ResourceKey<? extends Registry<T>> key) {
         this.key = key;
@@ -49,6 +50,10 @@ public class Registry<T> {
         return this.byId.get(id);
     }
 
+    public Optional<T> getOptional(ResourceKey<T> key) {
+        return this.getOptional(key.location());
+    }
+
     public Optional<T> getOptional(Identifier id) {
         return Optional.ofNullable(this.byId.get(id));
     }
@@ -61,6 +66,12 @@ public class Registry<T> {
         return this.byId.keySet();
     }
 
+    /** Every entry, with its key, in registration order. */
+    public java.util.stream.Stream<Holder.Reference<T>> listElements() {
+        return this.byId.entrySet().stream()
+                .map(e -> new Holder.Reference<>(ResourceKey.create(this.key, e.getKey()), e.getValue()));
+    }
+
     public Iterable<T> values() {
         return this.byId.values();
     }
@@ -70,5 +81,32 @@ public class Registry<T> {
             T value = this.byId.get(id);
             return value != null ? DataResult.success(value) : DataResult.error(() -> "Unknown id " + id);
         }, this::getKey);
+    }
+
+    /** The tag's entries, read from {@code data/<ns>/tags/<registry path>/<path>.json} on the class path. */
+    public java.util.List<Holder<T>> getTagOrEmpty(net.minecraft.tags.TagKey<T> tag) {
+        return this.tags.computeIfAbsent(tag, t -> this.readTag(t.location()).stream().map(Holder::direct).toList());
+    }
+
+    private java.util.Set<T> readTag(Identifier id) {
+        java.util.Set<T> values = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+        String path = "data/" + id.getNamespace() + "/tags/" + this.key.location().getPath() + "/" + id.getPath() + ".json";
+        java.io.InputStream in = Registry.class.getClassLoader().getResourceAsStream(path);
+        if (in == null) {
+            return values;
+        }
+        try (var reader = new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8)) {
+            for (var entry : com.google.gson.JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("values")) {
+                String name = entry.isJsonObject() ? entry.getAsJsonObject().get("id").getAsString() : entry.getAsString();
+                if (name.startsWith("#")) {
+                    values.addAll(this.readTag(Identifier.parse(name.substring(1))));
+                } else if (this.byId.containsKey(Identifier.parse(name))) {
+                    values.add(this.byId.get(Identifier.parse(name)));
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return values;
     }
 }

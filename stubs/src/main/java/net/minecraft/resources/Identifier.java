@@ -53,6 +53,10 @@ public record Identifier(String namespace, String path) implements Comparable<Id
         return new Identifier(this.namespace, path);
     }
 
+    public Identifier withPath(java.util.function.UnaryOperator<String> path) {
+        return this.withPath(path.apply(this.path));
+    }
+
     public Identifier withPrefix(String prefix) {
         return this.withPath(prefix + this.path);
     }

@@ -4,12 +4,16 @@ import com.mojang.serialization.Codec;
 
 import dev.miderel.femboymod.FemboyMod;
 import dev.miderel.femboymod.api.FemboyAddon;
+import dev.miderel.femboymod.api.cosmetic.CosmeticStats;
+import dev.miderel.femboymod.api.cosmetic.LookbookEntry;
+import dev.miderel.femboymod.api.cosmetic.SetBonus;
 import dev.miderel.femboymod.platform.PlatformHelper;
 
 import java.util.List;
 
 import net.fabricmc.fabric.api.attachment.v1.AttachmentRegistry;
 import net.fabricmc.fabric.api.attachment.v1.AttachmentType;
+import net.fabricmc.fabric.api.event.registry.DynamicRegistries;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
@@ -30,6 +34,9 @@ public final class PlatformHelperImpl implements PlatformHelper.Platform {
 
 	public static void init() {
 		PlatformHelper.install(new PlatformHelperImpl());
+		DynamicRegistries.registerSynced(LookbookEntry.REGISTRY_KEY, LookbookEntry.CODEC);
+		DynamicRegistries.registerSynced(CosmeticStats.REGISTRY_KEY, CosmeticStats.CODEC);
+		DynamicRegistries.registerSynced(SetBonus.REGISTRY_KEY, SetBonus.CODEC);
 	}
 
 	@Override

@@ -2,6 +2,9 @@ package dev.miderel.femboymod.platform.neoforge;
 
 import dev.miderel.femboymod.api.FemboyAddon;
 import dev.miderel.femboymod.api.RegisterFemboyAddon;
+import dev.miderel.femboymod.api.cosmetic.CosmeticStats;
+import dev.miderel.femboymod.api.cosmetic.LookbookEntry;
+import dev.miderel.femboymod.api.cosmetic.SetBonus;
 import dev.miderel.femboymod.platform.PlatformHelper;
 
 import java.util.List;
@@ -12,6 +15,7 @@ import net.minecraft.world.entity.npc.villager.Villager;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.event.EventHooks;
+import net.neoforged.neoforge.registries.DataPackRegistryEvent;
 
 import org.jetbrains.annotations.Nullable;
 import org.objectweb.asm.Type;
@@ -28,6 +32,11 @@ public final class PlatformHelperImpl implements PlatformHelper.Platform {
 
 	public static void init(final IEventBus modBus) {
 		PlatformHelper.install(new PlatformHelperImpl());
+		modBus.addListener(DataPackRegistryEvent.NewRegistry.class, event -> {
+			event.dataPackRegistry(LookbookEntry.REGISTRY_KEY, LookbookEntry.CODEC, LookbookEntry.CODEC);
+			event.dataPackRegistry(CosmeticStats.REGISTRY_KEY, CosmeticStats.CODEC, CosmeticStats.CODEC);
+			event.dataPackRegistry(SetBonus.REGISTRY_KEY, SetBonus.CODEC, SetBonus.CODEC);
+		});
 	}
 
 	@Override

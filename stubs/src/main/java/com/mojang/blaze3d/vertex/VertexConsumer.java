@@ -23,6 +23,24 @@ public interface VertexConsumer {
 
     VertexConsumer setNormal(float x, float y, float z);
 
+    default VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) {
+        Vector3f at = pose.pose().transformPosition(x, y, z, new Vector3f());
+        return this.addVertex(at.x, at.y, at.z);
+    }
+
+    default VertexConsumer setOverlay(int overlay) {
+        return this.setUv1(overlay & 0xFFFF, overlay >>> 16);
+    }
+
+    default VertexConsumer setLight(int light) {
+        return this.setUv2(light & 0xFFFF, light >>> 16);
+    }
+
+    default VertexConsumer setNormal(PoseStack.Pose pose, float x, float y, float z) {
+        Vector3f normal = pose.normal().transform(x, y, z, new Vector3f());
+        return this.setNormal(normal.x, normal.y, normal.z);
+    }
+
     /** Writes the quad's four vertices transformed by the pose, with the instance's color, overlay and light. */
     default void putBakedQuad(PoseStack.Pose pose, BakedQuad quad, QuadInstance instance) {
         Vector3fc[] positions = quad.positions();

@@ -44,6 +44,7 @@ public final class Start {
                 }
             }
         }
+        modBus.post(new net.neoforged.neoforge.registries.DataPackRegistryEvent.NewRegistry());
         return modBus;
     }
 

@@ -4,6 +4,8 @@ package net.minecraft.network.codec;
 import io.netty.buffer.ByteBuf;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Collection;
+import java.util.function.IntFunction;
 
 public final class ByteBufCodecs {
     public static final StreamCodec<ByteBuf, Integer> VAR_INT = StreamCodec.of(ByteBufCodecs::writeVarInt, ByteBufCodecs::readVarInt);
@@ -49,6 +51,22 @@ public final class ByteBufCodecs {
             byte[] bytes = new byte[size];
             buffer.readBytes(bytes);
             return bytes;
+        });
+    }
+
+    /** A VarInt size, then each element. */
+    public static <B extends ByteBuf, V, C extends Collection<V>> StreamCodec<B, C> collection(IntFunction<C> factory,
+            StreamCodec<? super B, V> element) {
+        return StreamCodec.of((buffer, values) -> {
+            writeVarInt(buffer, values.size());
+            values.forEach(value -> element.encode(buffer, value));
+        }, buffer -> {
+            int size = readVarInt(buffer);
+            C values = factory.apply(size);
+            for (int i = 0; i < size; i++) {
+                values.add(element.decode(buffer));
+            }
+            return values;
         });
     }
 

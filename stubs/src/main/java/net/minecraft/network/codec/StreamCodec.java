@@ -23,6 +23,12 @@ public interface StreamCodec<B, V> {
         };
     }
 
+    /** Writes nothing and reads back {@code value}. */
+    static <B, V> StreamCodec<B, V> unit(V value) {
+        return of((buffer, ignored) -> {
+        }, buffer -> value);
+    }
+
     default <O> StreamCodec<B, O> map(Function<? super V, ? extends O> to, Function<? super O, ? extends V> from) {
         return of((buffer, value) -> this.encode(buffer, from.apply(value)), buffer -> to.apply(this.decode(buffer)));
     }

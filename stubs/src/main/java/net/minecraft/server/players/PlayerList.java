@@ -48,6 +48,7 @@ public class PlayerList {
             return;
         }
         PlayerEvent.PLAYER_QUIT.invoker().quit(player);
+        player.disconnect();
         player.level().removePlayerImmediately(player);
         this.players.remove(player);
         this.playersByUuid.remove(player.getUUID());

@@ -12,7 +12,16 @@ public final class EntityEvent {
     public static final Event<LivingHurt> LIVING_HURT = new Event<>(listeners -> (entity, source, amount) ->
             Event.firstInterrupting(listeners, l -> l.hurt(entity, source, amount)));
 
+    /** A living entity is about to die; an interrupting false result keeps it alive. */
+    public static final Event<LivingDeath> LIVING_DEATH = new Event<>(listeners -> (entity, source) ->
+            Event.firstInterrupting(listeners, l -> l.die(entity, source)));
+
     private EntityEvent() {}
+
+    @FunctionalInterface
+    public interface LivingDeath {
+        EventResult die(LivingEntity entity, DamageSource source);
+    }
 
     @FunctionalInterface
     public interface LivingHurt {

@@ -18,7 +18,17 @@ public final class InteractionEvent {
     public static final Event<InteractEntity> INTERACT_ENTITY = new Event<>(listeners -> (player, entity, hand) ->
             Event.firstInterrupting(listeners, l -> l.interact(player, entity, hand)));
 
+    /** A right-click with an item in hand (on each side, as the game runs it); the first interrupting result wins. */
+    public static final Event<RightClickItem> RIGHT_CLICK_ITEM = new Event<>(listeners -> (player, hand) ->
+            Event.firstInterrupting(listeners, l -> l.click(player, hand)));
+
     private InteractionEvent() {}
+
+    @FunctionalInterface
+    public interface RightClickItem {
+        EventResult click(Player player, InteractionHand hand);
+    }
+
 
     @FunctionalInterface
     public interface RightClickBlock {

@@ -1,12 +1,29 @@
 // Stand-in for Minecraft's Villager.
 package net.minecraft.world.entity.npc.villager;
 
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
-public class Villager extends LivingEntity {
+public class Villager extends AgeableMob {
     public Villager(EntityType<? extends Villager> type, Level level) {
         super(type, level);
+    }
+
+    private int unhappyCounter;
+
+    /** Ticks the villager shakes its head. */
+    public void setUnhappyCounter(int ticks) {
+        this.unhappyCounter = ticks;
+    }
+
+    public int getUnhappyCounter() {
+        return this.unhappyCounter;
+    }
+
+    @Override
+    public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob partner) {
+        return null;
     }
 }

@@ -1,0 +1,156 @@
+package dev.miderel.femboymod.client;
+
+import dev.architectury.event.events.client.ClientChatEvent;
+import dev.architectury.event.events.client.ClientGuiEvent;
+import dev.architectury.event.events.client.ClientPlayerEvent;
+import dev.architectury.event.events.client.ClientTickEvent;
+import dev.architectury.event.EventResult;
+import dev.architectury.event.events.common.InteractionEvent;
+import dev.architectury.registry.ReloadListenerRegistry;
+import dev.miderel.femboymod.FemboyMod;
+import dev.miderel.femboymod.api.FemboyAddon;
+import dev.miderel.femboymod.api.FemboyApi;
+import dev.miderel.femboymod.api.FemboyClientApi;
+import dev.miderel.femboymod.api.client.ChatTransformer;
+import dev.miderel.femboymod.api.client.CosmeticMotion;
+import dev.miderel.femboymod.api.client.CosmeticReactionSource;
+import dev.miderel.femboymod.api.client.CosmeticRenderer;
+import dev.miderel.femboymod.api.internal.FemboyClientApiHolder;
+import dev.miderel.femboymod.api.internal.SimpleApiRegistry;
+import dev.miderel.femboymod.api.registry.ApiRegistry;
+import dev.miderel.femboymod.client.gui.PixelSprites;
+import dev.miderel.femboymod.client.photo.PhotoTextures;
+import dev.miderel.femboymod.client.photo.PhotoViewScreen;
+import dev.miderel.femboymod.client.render.ColorwayClock;
+import dev.miderel.femboymod.client.render.CosmeticRenderData;
+import dev.miderel.femboymod.client.render.EarTipsHud;
+import dev.miderel.femboymod.client.render.ReactiveCosmetics;
+import dev.miderel.femboymod.config.FemboyConfig;
+import dev.miderel.femboymod.network.EarCuePayload;
+import dev.miderel.femboymod.network.PhotoPayloads;
+import dev.miderel.femboymod.photo.PhotoData;
+import dev.miderel.femboymod.platform.PlatformHelper;
+import dev.miderel.femboymod.registry.FemboyComponents;
+import dev.miderel.femboymod.registry.FemboyItems;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.entity.state.AvatarRenderState;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.util.Mth;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+/** The client start: the client API, the client's hooks and renderers, then the addons' client parts. */
+public final class FemboyModClient {
+	/** A head turned this far (degrees) from the body sways cosmetics fully. */
+	private static final float FULL_SWAY_DEGREES = 90.0F;
+
+	private static final SimpleApiRegistry<CosmeticRenderer.Factory> COSMETIC_RENDERERS = new SimpleApiRegistry<>(FemboyMod.id("cosmetic_renderers"));
+	private static final SimpleApiRegistry<ChatTransformer> CHAT_TRANSFORMERS = new SimpleApiRegistry<>(FemboyMod.id("chat_transformers"));
+	private static final SimpleApiRegistry<CosmeticReactionSource> REACTION_SOURCES = new SimpleApiRegistry<>(FemboyMod.id("reaction_sources"));
+	private static final FemboyClientApi CLIENT_API = new FemboyClientApi() {
+		@Override
+		public FemboyApi common() {
+			return FemboyMod.api();
+		}
+
+		@Override
+		public ApiRegistry<CosmeticRenderer.Factory> cosmeticRenderers() {
+			return COSMETIC_RENDERERS;
+		}
+
+		@Override
+		public ApiRegistry<ChatTransformer> chatTransformers() {
+			return CHAT_TRANSFORMERS;
+		}
+
+		@Override
+		public CosmeticMotion motion(final AvatarRenderState state) {
+			final float phase = state.walkAnimationPos;
+			final float walk = Mth.clamp(state.walkAnimationSpeed, 0.0F, 1.0F);
+			final float sway = Mth.clamp(state.yRot / FULL_SWAY_DEGREES, -1.0F, 1.0F);
+			return new CosmeticMotion() {
+				@Override
+				public float phase() {
+					return phase;
+				}
+
+				@Override
+				public float walkAmount() {
+					return walk;
+				}
+
+				@Override
+				public float turnSway() {
+					return sway;
+				}
+			};
+		}
+
+		@Override
+		public ApiRegistry<CosmeticReactionSource> reactionSources() {
+			return REACTION_SOURCES;
+		}
+	};
+
+	private FemboyModClient() {
+	}
+
+	public static void init() {
+		FemboyConfig.loadClient();
+		FemboyClientApiHolder.set(CLIENT_API);
+
+		EarCuePayload.onClient = ReactiveCosmetics::onCue;
+		PhotoPayloads.Picture.onClient = PhotoTextures::accept;
+		ClientTickEvent.CLIENT_POST.register(client -> {
+			ColorwayClock.tick();
+			PhotoTextures.tick();
+			ReactiveCosmetics.tick(client);
+		});
+		ClientPlayerEvent.CLIENT_PLAYER_QUIT.register(player -> {
+			PhotoTextures.clear();
+			ReactiveCosmetics.clear();
+			CosmeticRenderData.clear();
+		});
+		ClientGuiEvent.RENDER_HUD.register(EarTipsHud::render);
+		InteractionEvent.RIGHT_CLICK_ITEM.register(FemboyModClient::openItemScreen);
+		ClientChatEvent.SEND.register(FemboyModClient::transformChat);
+		ReloadListenerRegistry.register(PackType.CLIENT_RESOURCES, new PixelSprites.Reloader(), FemboyMod.id("pixel_sprites"));
+
+		for (FemboyAddon addon : PlatformHelper.addons()) {
+			addon.onInitializeClient(CLIENT_API);
+		}
+		COSMETIC_RENDERERS.freeze();
+		CHAT_TRANSFORMERS.freeze();
+		REACTION_SOURCES.freeze();
+	}
+
+	/** The lookbook and a photo open their screens when used on the client. */
+	private static EventResult openItemScreen(final Player player, final InteractionHand hand) {
+		if (!player.level().isClientSide()) {
+			return EventResult.pass();
+		}
+		ItemStack stack = player.getItemInHand(hand);
+		if (stack.is(FemboyItems.LOOKBOOK.get())) {
+			Minecraft.getInstance().gui.setScreen(new LookbookScreen(null));
+			return EventResult.interruptTrue();
+		}
+		PhotoData photo = stack.get(FemboyComponents.PHOTO.get());
+		if (photo != null) {
+			Minecraft.getInstance().gui.setScreen(new PhotoViewScreen(photo));
+			return EventResult.interruptTrue();
+		}
+		return EventResult.pass();
+	}
+
+	/** Runs a sent chat message through every chat transformer, in the registry's order. */
+	private static String transformChat(final String message) {
+		String text = message;
+		for (Identifier id : CHAT_TRANSFORMERS.ids()) {
+			text = CHAT_TRANSFORMERS.get(id).orElseThrow().transform(text);
+		}
+		return text;
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's DeltaTracker: how far the frame is into the next tick.
+package net.minecraft.client;
+
+@FunctionalInterface
+public interface DeltaTracker {
+    DeltaTracker ONE = ignored -> 1.0F;
+
+    float getGameTimeDeltaPartialTick(boolean runsNormally);
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's RenderLayer: draws something more over an entity's model.
+package net.minecraft.client.renderer.entity.layers;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.entity.RenderLayerParent;
+
+public abstract class RenderLayer<S, M extends EntityModel<? super S>> {
+    private final RenderLayerParent<S, M> renderer;
+
+    protected RenderLayer(RenderLayerParent<S, M> renderer) {
+        this.renderer = renderer;
+    }
+
+    public M getParentModel() {
+        return this.renderer.getModel();
+    }
+
+    public abstract void submit(PoseStack pose, SubmitNodeCollector collector, int packedLight, S state, float yRot, float xRot);
+}

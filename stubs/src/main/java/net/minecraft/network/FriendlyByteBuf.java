@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's FriendlyByteBuf: a ByteBuf that passes every call on to the one it wraps.
+package net.minecraft.network;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.DuplicatedByteBuf;
+
+public class FriendlyByteBuf extends DuplicatedByteBuf {
+    public FriendlyByteBuf(ByteBuf source) {
+        super(source);
+    }
+}

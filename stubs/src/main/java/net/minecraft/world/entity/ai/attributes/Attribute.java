@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's Attribute: a numeric trait of living entities, with its default value.
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attribute {
+    private final String descriptionId;
+    private final double defaultValue;
+
+    public Attribute(String descriptionId, double defaultValue) {
+        this.descriptionId = descriptionId;
+        this.defaultValue = defaultValue;
+    }
+
+    public String getDescriptionId() {
+        return this.descriptionId;
+    }
+
+    public double getDefaultValue() {
+        return this.defaultValue;
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for Minecraft's SitWhenOrderedToGoal: a tame animal ordered to sit sits.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.EnumSet;
+
+import net.minecraft.world.entity.TamableAnimal;
+
+public class SitWhenOrderedToGoal extends Goal {
+    private final TamableAnimal mob;
+
+    public SitWhenOrderedToGoal(TamableAnimal mob) {
+        this.mob = mob;
+        this.setFlags(EnumSet.of(Flag.JUMP, Flag.MOVE));
+    }
+
+    @Override
+    public boolean canUse() {
+        return this.mob.isTame() && !this.mob.isInWater() && this.mob.isOrderedToSit();
+    }
+
+    @Override
+    public boolean canContinueToUse() {
+        return this.mob.isOrderedToSit();
+    }
+
+    @Override
+    public void start() {
+        this.mob.getNavigation().stop();
+        this.mob.setInSittingPose(true);
+    }
+
+    @Override
+    public void stop() {
+        this.mob.setInSittingPose(false);
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for Minecraft's Items: the game's own items that the mod names.
+package net.minecraft.world.item;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+
+public final class Items {
+    public static final Item AIR = register("air", new Item.Properties());
+    public static final Item STICK = register("stick", new Item.Properties());
+    public static final Item DIAMOND = register("diamond", new Item.Properties());
+    public static final Item PAPER = register("paper", new Item.Properties());
+    public static final Item IRON_BOOTS = register("iron_boots", new Item.Properties().stacksTo(1));
+    public static final Item WHITE_WOOL = register("white_wool", new Item.Properties());
+    public static final Item PINK_WOOL = register("pink_wool", new Item.Properties());
+    public static final Item ORANGE_WOOL = register("orange_wool", new Item.Properties());
+    public static final Item BLACK_WOOL = register("black_wool", new Item.Properties());
+    public static final Item CARVED_PUMPKIN = register("carved_pumpkin", new Item.Properties());
+    public static final Item STRING = register("string", new Item.Properties());
+    public static final Item LEATHER = register("leather", new Item.Properties());
+
+    public static final Item DIRT = register("dirt", new Item.Properties());
+    public static final Item BLUE_DYE = register("blue_dye", new Item.Properties()
+            .component(net.minecraft.core.component.DataComponents.DYE, DyeColor.BLUE));
+    public static final Item LIGHT_BLUE_DYE = register("light_blue_dye", new Item.Properties()
+            .component(net.minecraft.core.component.DataComponents.DYE, DyeColor.LIGHT_BLUE));
+
+    private Items() {
+    }
+
+    public static final Item SHEARS = register("shears", new Item.Properties().stacksTo(1));
+    public static final Item WHEAT_SEEDS = register("wheat_seeds", new Item.Properties());
+
+    private static Item register(String name, Item.Properties properties) {
+        return Registry.register(BuiltInRegistries.ITEM, Identifier.withDefaultNamespace(name), new Item(properties));
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's LiquidBlock: a block of fluid (a source block here), with no collision.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.material.FluidState;
+
+public class LiquidBlock extends Block {
+    private final Fluid fluid;
+
+    public LiquidBlock(Fluid fluid, BlockBehaviour.Properties properties) {
+        super(properties.noCollision());
+        this.fluid = fluid;
+    }
+
+    @Override
+    public FluidState getFluidState(BlockState state) {
+        return this.fluid.defaultFluidState();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's PathComputationType: which kind of mob asks whether a block can be walked through.
+package net.minecraft.world.level.pathfinder;
+
+public enum PathComputationType {
+    LAND,
+    WATER,
+    AIR
+}
