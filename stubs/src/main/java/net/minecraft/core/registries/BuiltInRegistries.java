@@ -29,6 +29,15 @@ public final class BuiltInRegistries {
     public static final Registry<net.minecraft.world.inventory.MenuType<?>> MENU = create(Registries.MENU);
     public static final Registry<net.minecraft.sounds.SoundEvent> SOUND_EVENT = create(Registries.SOUND_EVENT);
 
+    static {
+        // The game's bootstrap: its own items are registered before anything reads the registries (tags, data packs).
+        try {
+            Class.forName(Item.class.getPackageName() + ".Items", true, Item.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
     private BuiltInRegistries() {
     }
 
