@@ -44,6 +44,7 @@ import dev.miderel.femboymod.profile.ProfileHooks;
 import dev.miderel.femboymod.registry.FemboyComponents;
 import dev.miderel.femboymod.registry.FemboyItems;
 import dev.miderel.femboymod.world.FemboyGameRules;
+import dev.miderel.femboymod.world.FemboyWorldgen;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.player.Player;
@@ -109,6 +110,7 @@ public final class FemboyMod {
 		FemboyBlocks.POI_TYPES.register();
 		FemboyMenus.MENUS.register();
 		FemboyGameRules.init();
+		FemboyWorldgen.init();
 		ProfileHooks.init(EVENTS);
 		CosmeticsManager.init();
 		CosmeticEffectsManager.init();

@@ -15,6 +15,8 @@ import net.minecraft.world.entity.ai.village.poi.PoiType;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.FlowerPotBlock;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
@@ -50,6 +52,13 @@ public final class FemboyBlocks {
     // Plushes, worn on the head and squeezed from the hand
     // Plants
     public static final RegistrySupplier<Block> CATNIP = block("catnip", CatnipBlock::new, BlockBehaviour.Properties.of().noCollision().instabreak());
+    public static final RegistrySupplier<Block> DEBUG_FLYTRAP = block("debug_flytrap", DebugFlytrapBlock::new, BlockBehaviour.Properties.of().noCollision().instabreak());
+    public static final RegistrySupplier<Block> POTTED_DEBUG_FLYTRAP = BLOCKS.register("potted_debug_flytrap",
+        () -> new PottedFlytrapBlock(DEBUG_FLYTRAP.get(), BlockBehaviour.Properties.of().instabreak().noOcclusion()));
+    public static final RegistrySupplier<Block> POTTED_CATNIP = BLOCKS.register("potted_catnip",
+        () -> new FlowerPotBlock(CATNIP.get(), BlockBehaviour.Properties.of().instabreak().noOcclusion()));
+    public static final RegistrySupplier<Block> POTTED_GRASS = BLOCKS.register("potted_grass",
+        () -> new FlowerPotBlock(Blocks.SHORT_GRASS, BlockBehaviour.Properties.of().instabreak().noOcclusion()));
 
     public static final RegistrySupplier<Block> CAT_PLUSH = plush("cat_plush", null);
     public static final RegistrySupplier<Block> BUG_PLUSH = plush("bug_plush", ParticleTypes.HAPPY_VILLAGER);

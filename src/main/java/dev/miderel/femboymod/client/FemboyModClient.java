@@ -7,6 +7,10 @@ import dev.architectury.event.events.client.ClientTickEvent;
 import dev.architectury.event.EventResult;
 import dev.architectury.event.events.common.InteractionEvent;
 import dev.architectury.registry.ReloadListenerRegistry;
+import dev.architectury.registry.client.level.entity.EntityModelLayerRegistry;
+import dev.architectury.registry.client.level.entity.EntityRendererRegistry;
+import dev.architectury.registry.client.rendering.BlockEntityRendererRegistry;
+import dev.architectury.registry.client.rendering.RenderTypeRegistry;
 import dev.miderel.femboymod.FemboyMod;
 import dev.miderel.femboymod.api.FemboyAddon;
 import dev.miderel.femboymod.api.FemboyApi;
@@ -18,14 +22,23 @@ import dev.miderel.femboymod.api.client.CosmeticRenderer;
 import dev.miderel.femboymod.api.internal.FemboyClientApiHolder;
 import dev.miderel.femboymod.api.internal.SimpleApiRegistry;
 import dev.miderel.femboymod.api.registry.ApiRegistry;
+import dev.miderel.femboymod.block.BlockRenderLayers;
+import dev.miderel.femboymod.block.FemboyBlocks;
 import dev.miderel.femboymod.client.gui.PixelSprites;
 import dev.miderel.femboymod.client.photo.PhotoTextures;
 import dev.miderel.femboymod.client.photo.PhotoViewScreen;
 import dev.miderel.femboymod.client.render.ColorwayClock;
 import dev.miderel.femboymod.client.render.CosmeticRenderData;
 import dev.miderel.femboymod.client.render.EarTipsHud;
+import dev.miderel.femboymod.client.render.MirrorRenderer;
+import dev.miderel.femboymod.client.render.PlushRenderer;
+import dev.miderel.femboymod.client.render.PlushShelfRenderer;
 import dev.miderel.femboymod.client.render.ReactiveCosmetics;
+import dev.miderel.femboymod.client.render.entity.RubberDuckRenderer;
+import dev.miderel.femboymod.client.render.entity.SockGoblinRenderer;
+import dev.miderel.femboymod.client.render.pet.PetOutfitModels;
 import dev.miderel.femboymod.config.FemboyConfig;
+import dev.miderel.femboymod.entity.FemboyEntities;
 import dev.miderel.femboymod.network.EarCuePayload;
 import dev.miderel.femboymod.network.PhotoPayloads;
 import dev.miderel.femboymod.photo.PhotoData;
@@ -33,8 +46,13 @@ import dev.miderel.femboymod.platform.PlatformHelper;
 import dev.miderel.femboymod.registry.FemboyComponents;
 import dev.miderel.femboymod.registry.FemboyItems;
 
+import java.util.List;
+
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.chunk.ChunkSectionLayer;
+import net.minecraft.client.renderer.entity.CatRenderer;
 import net.minecraft.client.renderer.entity.state.AvatarRenderState;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.util.Mth;
@@ -118,6 +136,7 @@ public final class FemboyModClient {
 		InteractionEvent.RIGHT_CLICK_ITEM.register(FemboyModClient::openItemScreen);
 		ClientChatEvent.SEND.register(FemboyModClient::transformChat);
 		ReloadListenerRegistry.register(PackType.CLIENT_RESOURCES, new PixelSprites.Reloader(), FemboyMod.id("pixel_sprites"));
+		registerRenderers();
 
 		for (FemboyAddon addon : PlatformHelper.addons()) {
 			addon.onInitializeClient(CLIENT_API);
@@ -125,6 +144,28 @@ public final class FemboyModClient {
 		COSMETIC_RENDERERS.freeze();
 		CHAT_TRANSFORMERS.freeze();
 		REACTION_SOURCES.freeze();
+	}
+
+	/** Model layers, the mob and block-entity renderers, and the chunk layers of the see-through blocks. */
+	private static void registerRenderers() {
+		RubberDuckRenderer.registerLayers();
+		SockGoblinRenderer.registerLayers();
+		PetOutfitModels.registerLayers();
+		EntityModelLayerRegistry.register(MirrorRenderer.GLASS_LAYER, MirrorRenderer::glassLayer);
+		EntityRendererRegistry.register(FemboyEntities.RUBBER_DUCK, RubberDuckRenderer::new);
+		EntityRendererRegistry.register(FemboyEntities.SOCK_GOBLIN, SockGoblinRenderer::new);
+		EntityRendererRegistry.register(FemboyEntities.STRAY_CAT, CatRenderer::new);
+		BlockEntityRendererRegistry.register(FemboyBlocks.MIRROR_ENTITY.get(), MirrorRenderer::new);
+		BlockEntityRendererRegistry.register(FemboyBlocks.PLUSH_ENTITY.get(), PlushRenderer::new);
+		BlockEntityRendererRegistry.register(FemboyBlocks.PLUSH_SHELF_ENTITY.get(), PlushShelfRenderer::new);
+		registerLayer(ChunkSectionLayer.CUTOUT, BlockRenderLayers.CUTOUT);
+		registerLayer(ChunkSectionLayer.CUTOUT_MIPPED, BlockRenderLayers.CUTOUT_MIPPED);
+	}
+
+	private static void registerLayer(final ChunkSectionLayer layer, final List<String> paths) {
+		for (String path : paths) {
+			BuiltInRegistries.BLOCK.getOptional(FemboyMod.id(path)).ifPresent(block -> RenderTypeRegistry.register(layer, block));
+		}
 	}
 
 	/** The lookbook and a photo open their screens when used on the client. */

@@ -41,11 +41,6 @@ public final class CosmeticEffectsManager {
 
 	public static void init() {
 		TickEvent.SERVER_POST.register(server -> server.getPlayerList().getPlayers().forEach(CosmeticEffectsManager::tick));
-		// Socks slide: the grip of the slide effects worn, on a slippery floor only.
-		TickEvent.SERVER_POST.register(server -> server.getPlayerList().getPlayers().forEach(player -> {
-			SockSlide.setGrip(player, SockSlide.onSlipperyFloor(player) ? SockSlide.activeGrip(player) : 1.0F);
-			SockSlide.listen(player);
-		}));
 		PlayerEvent.PLAYER_QUIT.register(player -> {
 			synchronized (STATES) {
 				STATES.remove(player);

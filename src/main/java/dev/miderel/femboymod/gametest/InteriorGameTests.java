@@ -370,7 +370,7 @@ public final class InteriorGameTests {
     }
 
     /** A survival ServerPlayer with a connection, placed in the server's player list. */
-    private static ServerPlayer survivalPlayer(GameTestHelper helper, String name, BlockPos pos) {
+    public static ServerPlayer survivalPlayer(GameTestHelper helper, String name, BlockPos pos) {
         var server = helper.getLevel().getServer();
         var cookie = CommonListenerCookie.createInitial(
                 new GameProfile(UUID.randomUUID(), name), false);

@@ -51,6 +51,8 @@ public final class FemboyItems {
 			return stack;
 		}
 	});
+	/** A snack that keeps in the mini fridge (fridge_food) but doesn't chill. */
+	public static final RegistrySupplier<Item> MOCHI = ITEMS.register("mochi", () -> new Item(new Item.Properties()));
 	/** A printed photo; its PHOTO component says which picture. */
 	public static final RegistrySupplier<Item> PHOTO = ITEMS.register("photo", () -> new Item(new Item.Properties().stacksTo(1)));
 

@@ -1,8 +1,10 @@
 // Stand-in for Minecraft's Minecraft: the client, in the same process as the stand-in server. connect() joins the
-// world as one server player, tick() is one client tick, render() one frame of HUD and screen (recorded, no GPU).
+// world as one server player, tick() is one client tick, render() one frame of HUD and screen, renderLevel() one of
+// the world (recorded, no GPU).
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
+import com.mojang.blaze3d.vertex.PoseStack;
 
 import dev.architectury.event.events.client.ClientGuiEvent;
 import dev.architectury.event.events.client.ClientPlayerEvent;
@@ -18,11 +20,19 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.SubmitNodeStorage;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
+import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.Vec3;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -40,6 +50,11 @@ public class Minecraft {
     private ClientPacketListener connection;
     private final Window window = new Window();
     private final net.minecraft.client.model.geom.EntityModelSet entityModels = new net.minecraft.client.model.geom.EntityModelSet();
+    private final net.minecraft.client.renderer.entity.EntityRenderDispatcher entityRenderDispatcher =
+            new net.minecraft.client.renderer.entity.EntityRenderDispatcher(new net.minecraft.client.renderer.entity.EntityRendererProvider.Context(this.entityModels));
+    private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher(new BlockEntityRendererProvider.Context(
+            this.entityRenderDispatcher, this.entityModels, new net.minecraft.client.renderer.block.BlockModelResolver(),
+            new net.minecraft.client.renderer.item.ItemModelResolver()));
     private final TextureManager textureManager = new TextureManager();
     private final SoundManager soundManager = new SoundManager();
     private final ResourceManager resourceManager = ResourceManager.classPath("assets");
@@ -97,6 +112,34 @@ public class Minecraft {
             this.gui.screen().extractRenderState(graphics, mouseX, mouseY, partialTick);
         }
         return graphics;
+    }
+
+    /**
+     * One frame of the world from the camera entity's eyes (third person also draws the camera entity): every block
+     * entity and entity that has a renderer, submitted to a fresh collector in camera-relative space.
+     */
+    public SubmitNodeStorage renderLevel(float partialTick) {
+        SubmitNodeStorage collector = new SubmitNodeStorage();
+        Entity camera = this.getCameraEntity();
+        Vec3 eye = camera.getEyePosition();
+        CameraRenderState cameraState = new CameraRenderState();
+        PoseStack pose = new PoseStack();
+        for (BlockEntity blockEntity : List.copyOf(this.level.getBlockEntities())) {
+            this.blockEntityRenderDispatcher.submit(blockEntity, partialTick, eye, pose, collector, cameraState);
+        }
+        for (Entity entity : this.level.entitiesForRendering()) {
+            EntityRenderState state = entity == camera && this.options.getCameraType().isFirstPerson() ? null
+                    : this.entityRenderDispatcher.extractEntity(entity, partialTick);
+            if (state != null) {
+                this.entityRenderDispatcher.submit(state, cameraState, entity.getX() - eye.x, entity.getY() - eye.y,
+                        entity.getZ() - eye.z, pose, collector);
+            }
+        }
+        return collector;
+    }
+
+    public Entity getCameraEntity() {
+        return this.player;
     }
 
     public void addReloadListener(ResourceManagerReloadListener listener) {

@@ -38,6 +38,26 @@ public record BlockPos(int x, int y, int z) {
         return this.offset(0, -1, 0);
     }
 
+    public BlockPos north() {
+        return this.offset(0, 0, -1);
+    }
+
+    public BlockPos south() {
+        return this.offset(0, 0, 1);
+    }
+
+    public BlockPos west() {
+        return this.offset(-1, 0, 0);
+    }
+
+    public BlockPos east() {
+        return this.east(1);
+    }
+
+    public BlockPos east(int distance) {
+        return this.offset(distance, 0, 0);
+    }
+
     public BlockPos relative(Direction direction) {
         return this.offset(direction.getStepX(), direction.getStepY(), direction.getStepZ());
     }

@@ -58,6 +58,15 @@ public class Registry<T> {
         return Optional.ofNullable(this.byId.get(id));
     }
 
+    /** The entry registered under the key, if any. */
+    public Optional<Holder.Reference<T>> get(ResourceKey<T> key) {
+        return this.getOptional(key).map(value -> new Holder.Reference<>(key, value));
+    }
+
+    public Holder.Reference<T> getOrThrow(ResourceKey<T> key) {
+        return this.get(key).orElseThrow(() -> new IllegalStateException("Missing " + key.location() + " in " + this.key.location()));
+    }
+
     public boolean containsKey(Identifier id) {
         return this.byId.containsKey(id);
     }

@@ -7,12 +7,21 @@ import net.minecraft.resources.ResourceKey;
 public class RegistryAccess {
     public static final RegistryAccess BUILT_IN = new RegistryAccess();
 
-    /** Data-pack registries (registered by the loaders' APIs), read from {@code data/<ns>/<registry ns>/<registry path>/}. */
+    /** Data-pack registries (the game's, and the loaders' APIs register more), read from {@code data/<ns>/[<registry ns>/]<registry path>/}. */
     private static final java.util.Map<ResourceKey<?>, com.mojang.serialization.Codec<?>> DATA = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Map<ResourceKey<?>, Registry<?>> loaded = new java.util.concurrent.ConcurrentHashMap<>();
 
+    static {
+        // The game's own data-pack registries.
+        addDataRegistry(net.minecraft.core.registries.Registries.PLACED_FEATURE, net.minecraft.world.level.levelgen.placement.PlacedFeature.DIRECT_CODEC);
+    }
+
     public static <T> void addDataRegistry(ResourceKey<? extends Registry<T>> key, com.mojang.serialization.Codec<T> codec) {
         DATA.put(key, codec);
+    }
+
+    public <T> net.minecraft.resources.RegistryOps<T> createSerializationContext(com.mojang.serialization.DynamicOps<T> ops) {
+        return new net.minecraft.resources.RegistryOps<>(ops);
     }
 
     public <T> Registry<T> lookupOrThrow(ResourceKey<? extends Registry<T>> key) {
@@ -29,7 +38,9 @@ public class RegistryAccess {
 
     private static <T> Registry<T> load(ResourceKey<? extends Registry<T>> key, com.mojang.serialization.Codec<T> codec) {
         Registry<T> registry = new Registry<>(key);
-        String folder = key.location().getNamespace() + "/" + key.location().getPath();
+        // The game's own registries sit right under the namespace, a mod's under its own folder.
+        String folder = key.location().getNamespace().equals("minecraft") ? key.location().getPath()
+                : key.location().getNamespace() + "/" + key.location().getPath();
         try {
             for (java.net.URL url : java.util.Collections.list(RegistryAccess.class.getClassLoader().getResources("data"))) {
                 if (!url.getProtocol().equals("file")) {

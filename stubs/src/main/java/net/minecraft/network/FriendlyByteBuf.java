@@ -8,4 +8,9 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
     public FriendlyByteBuf(ByteBuf source) {
         super(source);
     }
+
+    public FriendlyByteBuf writeVarInt(int value) {
+        net.minecraft.network.codec.ByteBufCodecs.writeVarInt(this, value);
+        return this;
+    }
 }

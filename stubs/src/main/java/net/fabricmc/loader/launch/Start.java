@@ -1,17 +1,23 @@
 // Stand-in launch: the example start. It does the loader's part (Fabric by default, NeoForge with the argument
-// "neoforge") and the game's part: a server with one level, a player who joins, some ticks, then a report.
+// "neoforge") and the game's part: a server with one level, a player who joins, some ticks, then a report; with
+// "neoforge gametest" it runs the game tests the mods registered instead.
 package net.fabricmc.loader.launch;
 
 import com.mojang.authlib.GameProfile;
 
 import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -20,6 +26,7 @@ import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.neoforge.event.RegisterGameTestsEvent;
 
 import org.objectweb.asm.Type;
 
@@ -54,6 +61,16 @@ public final class Start {
         return server;
     }
 
+    /** Gathers the game tests on the mod bus and runs each in its own area; each test's failure, null if it passed. */
+    public static Map<Identifier, String> runGameTests(IEventBus modBus, MinecraftServer server) {
+        Map<Identifier, String> results = new LinkedHashMap<>();
+        for (var test : modBus.post(new RegisterGameTestsEvent()).tests()) {
+            BlockPos origin = new BlockPos(32 * results.size(), 0, 0);
+            results.put(test.id(), GameTestHelper.run(server.overworld(), origin, test.function(), test.maxTicks()));
+        }
+        return results;
+    }
+
     public static ServerPlayer join(MinecraftServer server, String name) {
         ServerPlayer player = new ServerPlayer(server.overworld(), new GameProfile(UUID.randomUUID(), name));
         server.getPlayerList().placeNewPlayer(player);
@@ -61,13 +78,23 @@ public final class Start {
     }
 
     public static void main(String[] args) throws Exception {
-        boolean neoforge = args.length > 0 && args[0].equals("neoforge");
+        List<String> options = List.of(String.join(" ", args).split(" "));
+        boolean neoforge = options.contains("neoforge");
+        IEventBus modBus = null;
         if (neoforge) {
-            loadNeoForge();
+            modBus = loadNeoForge();
         } else {
             loadFabric();
         }
         MinecraftServer server = startServer();
+        if (modBus != null && options.contains("gametest")) {
+            var results = runGameTests(modBus, server);
+            results.forEach((id, failure) -> System.out.println((failure == null ? "PASS " : "FAIL ") + id + (failure == null ? "" : ": " + failure)));
+            long failed = results.values().stream().filter(java.util.Objects::nonNull).count();
+            System.out.println((results.size() - failed) + " passed, " + failed + " failed");
+            server.stop();
+            return;
+        }
         ServerPlayer player = join(server, "Alex");
         for (int i = 0; i < 100; i++) {
             server.tick();

@@ -58,6 +58,11 @@ public class ClientLevel extends Level {
     }
 
     @Override
+    public java.util.Collection<net.minecraft.world.level.block.entity.BlockEntity> getBlockEntities() {
+        return this.server.getBlockEntities();
+    }
+
+    @Override
     public long getGameTime() {
         return this.server.getGameTime();
     }

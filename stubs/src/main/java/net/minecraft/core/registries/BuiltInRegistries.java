@@ -28,11 +28,14 @@ public final class BuiltInRegistries {
     public static final Registry<net.minecraft.world.level.block.entity.BlockEntityType<?>> BLOCK_ENTITY_TYPE = create(Registries.BLOCK_ENTITY_TYPE);
     public static final Registry<net.minecraft.world.inventory.MenuType<?>> MENU = create(Registries.MENU);
     public static final Registry<net.minecraft.sounds.SoundEvent> SOUND_EVENT = create(Registries.SOUND_EVENT);
+    /** The vanilla biomes (data-pack entries in the game), registered by {@link net.minecraft.world.level.biome.Biomes}. */
+    public static final Registry<net.minecraft.world.level.biome.Biome> BIOME = create(Registries.BIOME);
 
     static {
         // The game's bootstrap: its own items are registered before anything reads the registries (tags, data packs).
         try {
             Class.forName(Item.class.getPackageName() + ".Items", true, Item.class.getClassLoader());
+            Class.forName("net.minecraft.world.level.biome.Biomes", true, Item.class.getClassLoader());
         } catch (ClassNotFoundException e) {
             throw new ExceptionInInitializerError(e);
         }

@@ -11,6 +11,10 @@ public class ServerPlayer extends Player {
         super(level, profile);
     }
 
+    public ServerPlayer(net.minecraft.server.MinecraftServer server, ServerLevel level, GameProfile profile, ClientInformation information) {
+        this(level, profile);
+    }
+
     private net.minecraft.world.level.GameType gameType = net.minecraft.world.level.GameType.SURVIVAL;
 
     public boolean setGameMode(net.minecraft.world.level.GameType gameType) {

@@ -42,6 +42,12 @@ public class PlayerList {
         PlayerEvent.PLAYER_JOIN.invoker().join(player);
     }
 
+    /** A login through a connection: the same as {@link #placeNewPlayer(ServerPlayer)}. */
+    public void placeNewPlayer(net.minecraft.network.Connection connection, ServerPlayer player,
+            net.minecraft.server.network.CommonListenerCookie cookie) {
+        this.placeNewPlayer(player);
+    }
+
     /** Logs {@code player} out: fires {@link PlayerEvent#PLAYER_QUIT}, then takes it out of the level and the list. */
     public void remove(ServerPlayer player) {
         if (this.playersByUuid.get(player.getUUID()) != player) {

@@ -93,6 +93,19 @@ public abstract class Entity implements AttachmentTarget {
         this.position = new Vec3(x, y, z);
     }
 
+    public void setPos(Vec3 position) {
+        this.setPos(position.x, position.y, position.z);
+    }
+
+    /** Moves the entity there at once (no previous position is kept). */
+    public void snapTo(Vec3 position) {
+        this.setPos(position);
+    }
+
+    public net.minecraft.world.damagesource.DamageSources damageSources() {
+        return new net.minecraft.world.damagesource.DamageSources();
+    }
+
     public BlockPos blockPosition() {
         return BlockPos.containing(this.position);
     }
@@ -104,6 +117,15 @@ public abstract class Entity implements AttachmentTarget {
 
     public ChunkPos chunkPosition() {
         return new ChunkPos(this.blockPosition());
+    }
+
+    /** Where the entity is drawn between ticks; the stand-in keeps no previous position. */
+    public Vec3 getPosition(float partialTick) {
+        return this.position;
+    }
+
+    public float getBbWidth() {
+        return this.type.width();
     }
 
     public float getBbHeight() {

@@ -16,6 +16,10 @@ public final class EntityTypes {
     public static final EntityType<net.minecraft.world.entity.monster.Creeper> CREEPER = register("creeper",
             EntityType.Builder.of(net.minecraft.world.entity.monster.Creeper::new, MobCategory.MONSTER).sized(0.6F, 1.7F));
     public static final EntityType<Villager> VILLAGER = register("villager", EntityType.Builder.of(Villager::new, MobCategory.MISC).sized(0.6F, 1.95F));
+    public static final EntityType<net.minecraft.world.entity.monster.Silverfish> SILVERFISH = register("silverfish",
+            EntityType.Builder.of(net.minecraft.world.entity.monster.Silverfish::new, MobCategory.MONSTER).sized(0.4F, 0.3F));
+    public static final EntityType<net.minecraft.world.entity.animal.pig.Pig> PIG = register("pig",
+            EntityType.Builder.of(net.minecraft.world.entity.animal.pig.Pig::new, MobCategory.CREATURE).sized(0.9F, 0.9F));
 
     private EntityTypes() {
     }

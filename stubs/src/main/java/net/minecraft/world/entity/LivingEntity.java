@@ -105,6 +105,10 @@ public abstract class LivingEntity extends Entity implements ContainerUser {
         return this.effects.remove(effect.value()) != null;
     }
 
+    public void removeAllEffects() {
+        this.effects.clear();
+    }
+
     public Collection<MobEffectInstance> getActiveEffects() {
         return this.effects.values();
     }
@@ -173,20 +177,32 @@ public abstract class LivingEntity extends Entity implements ContainerUser {
         this.hurtServer(level, new DamageSource(null), Float.MAX_VALUE);
     }
 
-    /** Drops the loot of its type's loot table and what it must drop, then leaves the level. */
+    /** While the entity dies: the item entities its death drops (NeoForge's LivingDropsEvent sees them first). */
+    protected List<ItemEntity> capturedDrops;
+
+    /**
+     * Drops the loot of its type's loot table and what it must drop, then leaves the level. What drops while it dies
+     * (death listeners' drops too) is captured and posted in a LivingDropsEvent; cancelled, none of it lands.
+     */
     public void die(DamageSource source) {
-        if (Boolean.FALSE.equals(dev.architectury.event.events.common.EntityEvent.LIVING_DEATH.invoker().die(this, source).value())) {
-            return;
-        }
-        this.health = 0;
-        if (this.level() instanceof ServerLevel level) {
+        List<ItemEntity> captured = this.capturedDrops = new ArrayList<>();
+        boolean cancelled = Boolean.FALSE.equals(dev.architectury.event.events.common.EntityEvent.LIVING_DEATH.invoker().die(this, source).value());
+        if (!cancelled) {
+            this.health = 0;
             List<ItemStack> drops = new ArrayList<>(this.getType().getDefaultLootTable().getRandomItems(this.getRandom()));
             drops.addAll(this.getGuaranteedDrops());
             for (ItemStack drop : drops) {
-                level.addFreshEntity(new ItemEntity(level, this.getX(), this.getY(), this.getZ(), drop));
+                captured.add(new ItemEntity(this.level(), this.getX(), this.getY(), this.getZ(), drop));
             }
         }
-        this.discard();
+        this.capturedDrops = null;
+        if (cancelled || !net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(
+                new net.neoforged.neoforge.event.entity.living.LivingDropsEvent(this, captured)).isCanceled()) {
+            captured.forEach(this.level()::addFreshEntity);
+        }
+        if (!cancelled) {
+            this.discard();
+        }
     }
 
     /** The equipment this entity always drops on death. */

@@ -48,6 +48,11 @@ public abstract class Mob extends LivingEntity {
     protected void registerGoals() {
     }
 
+    /** Whether the mob's AI is switched off; the stand-in has no such switch, so never. */
+    public boolean isNoAi() {
+        return false;
+    }
+
     public GoalSelector goalSelector() {
         return this.goalSelector;
     }

@@ -61,6 +61,15 @@ public final class ItemStack {
         this.count = count;
     }
 
+    /** A stack of a block's item. */
+    public ItemStack(net.minecraft.world.level.ItemLike item) {
+        this(item.asItem());
+    }
+
+    public ItemStack(net.minecraft.world.level.ItemLike item, int count) {
+        this(item.asItem(), count);
+    }
+
     @SuppressWarnings("unchecked")
     private static <T> void encode(RegistryFriendlyByteBuf buf, DataComponentType<T> type, Object value) {
         type.streamCodec().encode(buf, (T) value);

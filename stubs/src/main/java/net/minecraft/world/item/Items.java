@@ -25,11 +25,26 @@ public final class Items {
     public static final Item LIGHT_BLUE_DYE = register("light_blue_dye", new Item.Properties()
             .component(net.minecraft.core.component.DataComponents.DYE, DyeColor.LIGHT_BLUE));
 
+    public static final Item LIME_DYE = register("lime_dye", new Item.Properties()
+            .component(net.minecraft.core.component.DataComponents.DYE, DyeColor.LIME));
+    /** The dye of each colour: the item {@code <colour>_dye}. */
+    public static final ByColor DYE = color -> BuiltInRegistries.ITEM.getValue(Identifier.withDefaultNamespace(color.getSerializedName() + "_dye"));
+
     private Items() {
+    }
+
+    /** Items that come one per dye colour. */
+    public interface ByColor {
+        Item pick(DyeColor color);
     }
 
     public static final Item SHEARS = register("shears", new Item.Properties().stacksTo(1));
     public static final Item WHEAT_SEEDS = register("wheat_seeds", new Item.Properties());
+    public static final Item BONE_MEAL = Registry.register(BuiltInRegistries.ITEM, Identifier.withDefaultNamespace("bone_meal"), new BoneMealItem(new Item.Properties()));
+    /** Items of blocks (Blocks links them to their blocks). */
+    public static final Item FLOWER_POT = register("flower_pot", new Item.Properties());
+    public static final Item POPPY = register("poppy", new Item.Properties());
+    public static final Item SHORT_GRASS = register("short_grass", new Item.Properties());
 
     private static Item register(String name, Item.Properties properties) {
         return Registry.register(BuiltInRegistries.ITEM, Identifier.withDefaultNamespace(name), new Item(properties));

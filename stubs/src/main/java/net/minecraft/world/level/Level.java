@@ -239,6 +239,10 @@ public abstract class Level implements LevelAccessor {
         return null;
     }
 
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, net.minecraft.world.phys.AABB area) {
+        return this.getEntitiesOfClass(type, area, entity -> true);
+    }
+
     /** The living entities of the class whose bounding box meets {@code area} and that pass the test. */
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, net.minecraft.world.phys.AABB area, java.util.function.Predicate<? super T> test) {
         List<T> found = new ArrayList<>();
@@ -248,6 +252,21 @@ public abstract class Level implements LevelAccessor {
             }
         }
         return found;
+    }
+
+    /** Adds to {@code out} the entities in {@code area} that the test takes and the filter passes. */
+    public <T extends Entity> void getEntities(net.minecraft.world.level.entity.EntityTypeTest<Entity, T> test,
+            net.minecraft.world.phys.AABB area, java.util.function.Predicate<? super T> filter, List<? super T> out) {
+        for (Entity entity : this.entities) {
+            T found = test.tryCast(entity);
+            if (found != null && entity.getBoundingBox().intersects(area) && filter.test(found)) {
+                out.add(found);
+            }
+        }
+    }
+
+    public java.util.Collection<BlockEntity> getBlockEntities() {
+        return this.blockEntities.values();
     }
 
     /** The nearest player within {@code distance} (any distance if negative) that passes the test, or null. */

@@ -45,6 +45,10 @@ public class Vec3 {
         return Math.sqrt(this.x * this.x + this.y * this.y + this.z * this.z);
     }
 
+    public double distanceToSqr(double x, double y, double z) {
+        return this.distanceToSqr(new Vec3(x, y, z));
+    }
+
     public double distanceToSqr(Vec3 other) {
         double dx = other.x - this.x;
         double dy = other.y - this.y;

@@ -15,6 +15,11 @@ public class Scoreboard {
         this.teamsByMember.put(member, team);
     }
 
+    /** The team goes, and its members are in no team. */
+    public void removePlayerTeam(PlayerTeam team) {
+        this.teamsByMember.values().removeIf(team::equals);
+    }
+
     public PlayerTeam getPlayersTeam(String member) {
         return this.teamsByMember.get(member);
     }

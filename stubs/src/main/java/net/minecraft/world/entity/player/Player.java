@@ -83,8 +83,25 @@ public abstract class Player extends LivingEntity {
             return null;
         }
         var item = new net.minecraft.world.entity.item.ItemEntity(this.level(), this.getX(), this.getEyeY() - 0.3, this.getZ(), stack);
-        this.level().addFreshEntity(item);
+        if (this.capturedDrops != null) {
+            this.capturedDrops.add(item);
+        } else {
+            this.level().addFreshEntity(item);
+        }
         return item;
+    }
+
+    /** A player drops its whole inventory on death. */
+    @Override
+    protected java.util.List<net.minecraft.world.item.ItemStack> getGuaranteedDrops() {
+        java.util.List<net.minecraft.world.item.ItemStack> drops = new java.util.ArrayList<>();
+        for (int slot = 0; slot < this.inventory.getContainerSize(); slot++) {
+            if (!this.inventory.getItem(slot).isEmpty()) {
+                drops.add(this.inventory.getItem(slot));
+                this.inventory.setItem(slot, net.minecraft.world.item.ItemStack.EMPTY);
+            }
+        }
+        return drops;
     }
 
     public GameProfile getGameProfile() {

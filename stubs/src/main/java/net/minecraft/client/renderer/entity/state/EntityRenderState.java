@@ -9,6 +9,16 @@ public class EntityRenderState {
     public float ageInTicks;
     public boolean isInvisible;
     public int lightCoords;
+    public final java.util.List<ShadowPiece> shadowPieces = new java.util.ArrayList<>();
+    public float shadowRadius;
+    @org.jetbrains.annotations.Nullable
+    public net.minecraft.network.chat.Component nameTag;
+    @org.jetbrains.annotations.Nullable
+    public net.minecraft.network.chat.Component scoreText;
+    public boolean displayFireAnimation;
+    @org.jetbrains.annotations.Nullable
+    public java.util.List<LeashState> leashStates;
+    public int outlineColor;
 
     public static final class ShadowPiece {
     }

@@ -7,7 +7,8 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.phys.Vec3;
 
 public class PathNavigation {
-    private static final double ARRIVED = 0.5;
+    /** Close enough to count as there: the last step lands on the target. */
+    private static final double ARRIVED = 0.01;
 
     private final Mob mob;
     private Vec3 target;

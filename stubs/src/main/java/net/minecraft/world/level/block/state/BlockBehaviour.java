@@ -89,6 +89,7 @@ public abstract class BlockBehaviour {
         ToIntFunction<BlockState> lightEmission = state -> 0;
         boolean hasCollision = true;
         boolean isRandomlyTicking;
+        net.minecraft.world.level.material.MapColor mapColor = net.minecraft.world.level.material.MapColor.NONE;
 
         public static Properties of() {
             return new Properties();
@@ -105,6 +106,11 @@ public abstract class BlockBehaviour {
 
         public Properties noCollision() {
             this.hasCollision = false;
+            return this;
+        }
+
+        public Properties mapColor(net.minecraft.world.level.material.MapColor mapColor) {
+            this.mapColor = mapColor;
             return this;
         }
 

@@ -96,6 +96,10 @@ public final class BlockState {
         return this.block.getShape(this, level, pos, CollisionContext.empty());
     }
 
+    public net.minecraft.world.level.material.MapColor getMapColor(BlockGetter level, BlockPos pos) {
+        return this.block.properties.mapColor;
+    }
+
     public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) {
         return this.block.getCollisionShape(this, level, pos, CollisionContext.empty());
     }

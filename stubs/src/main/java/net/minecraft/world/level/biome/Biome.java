@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's Biome: here only the placed features added to it (the stand-in generates no terrain).
+package net.minecraft.world.level.biome;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.levelgen.placement.PlacedFeature;
+
+public class Biome {
+    public final List<ResourceKey<PlacedFeature>> features = new ArrayList<>();
+}
