@@ -92,6 +92,11 @@ public final class NetworkManager {
         send(C2S, payload, localPlayer);
     }
 
+    /** The payload types with a receiver on this side (read by the example start). */
+    public static java.util.Set<Identifier> receivers(Side side) {
+        return (side == Side.S2C ? S2C : C2S).keySet();
+    }
+
     /** The server player the in-process client plays as. */
     public static void setLocalPlayer(ServerPlayer player) {
         localPlayer = player;

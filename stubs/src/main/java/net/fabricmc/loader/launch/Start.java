@@ -5,6 +5,8 @@ package net.fabricmc.loader.launch;
 
 import com.mojang.authlib.GameProfile;
 
+import dev.architectury.networking.NetworkManager;
+
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -108,6 +110,8 @@ public final class Start {
                 System.out.println(id.getPath() + " (" + own.size() + "): " + own);
             }
         }
+        System.out.println("payloads to clients: " + NetworkManager.receivers(NetworkManager.Side.S2C).stream().sorted().toList());
+        System.out.println("payloads to the server: " + NetworkManager.receivers(NetworkManager.Side.C2S).stream().sorted().toList());
         System.out.println("game rules: " + GameRules.rules().stream().map(rule -> rule.id()).filter(id -> id.startsWith("femboymod")).toList());
         System.out.println("addons: " + dev.miderel.femboymod.platform.PlatformHelper.addons().stream()
                 .map(addon -> addon.getClass().getName()).toList());
