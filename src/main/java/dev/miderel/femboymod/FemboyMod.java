@@ -103,6 +103,7 @@ public final class FemboyMod {
 		BuiltinSlots.register(COSMETIC_SLOTS);
 		FemboyComponents.COMPONENTS.register();
 		FemboyItems.ITEMS.register();
+		FemboyItems.TABS.register();
 		FemboySounds.SOUNDS.register();
 		FemboyBlocks.BLOCKS.register();
 		FemboyBlocks.ITEMS.register();

@@ -6,15 +6,19 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.miderel.femboymod.api.FemboyApi;
+import dev.miderel.femboymod.api.FemboyCreativeTabs;
 import dev.miderel.femboymod.api.cosmetic.CosmeticSlotType;
 import dev.miderel.femboymod.api.cosmetic.FemboySlots;
 import dev.miderel.femboymod.api.event.EventPriority;
 import dev.miderel.femboymod.api.event.social.HeadpatEvent;
+import dev.miderel.femboymod.block.FemboyBlocks;
+import dev.miderel.femboymod.registry.FemboyItems;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.fabricmc.loader.launch.Start;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.Test;
@@ -31,6 +35,12 @@ class FemboyModTest {
 		assertTrue(slots.isFrozen());
 		assertThrows(IllegalStateException.class,
 				() -> slots.register(FemboyMod.id("late"), new CosmeticSlotType(5000)));
+
+		var clothes = BuiltInRegistries.CREATIVE_MODE_TAB.getValue(FemboyCreativeTabs.OUTFITS.location()).getDisplayItems();
+		var decor = BuiltInRegistries.CREATIVE_MODE_TAB.getValue(FemboyCreativeTabs.ROOM.location()).getDisplayItems();
+		assertTrue(clothes.stream().anyMatch(stack -> stack.is(FemboyItems.CAT_EARS.get())));
+		assertTrue(decor.stream().anyMatch(stack -> stack.is(FemboyBlocks.BEAN_BAG.get().asItem())));
+		assertTrue(decor.stream().noneMatch(stack -> stack.is(FemboyItems.CAT_EARS.get())));
 	}
 
 	@Test

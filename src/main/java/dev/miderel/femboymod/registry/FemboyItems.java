@@ -3,16 +3,25 @@ package dev.miderel.femboymod.registry;
 import dev.architectury.registry.registries.DeferredRegister;
 import dev.architectury.registry.registries.RegistrySupplier;
 import dev.miderel.femboymod.FemboyMod;
+import dev.miderel.femboymod.api.FemboyCreativeTabs;
 import dev.miderel.femboymod.api.cosmetic.Cosmetic;
 import dev.miderel.femboymod.api.cosmetic.FemboySlots;
+import dev.miderel.femboymod.block.FemboyBlocks;
 import dev.miderel.femboymod.energy.EnergyDrinks;
 import dev.miderel.femboymod.pet.PetOutfitItem;
 
+import java.util.function.Supplier;
+
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -65,7 +74,42 @@ public final class FemboyItems {
 	public static final RegistrySupplier<Item> BELL_COLLAR = petOutfit("bell_collar", PetOutfitItem.Slot.NECK);
 	public static final RegistrySupplier<Item> PET_BANDANA = petOutfit("pet_bandana", PetOutfitItem.Slot.NECK);
 
+	/** The creative tabs behind FemboyCreativeTabs' keys; each item shows in one of them. */
+	public static final DeferredRegister<CreativeModeTab> TABS = DeferredRegister.create(FemboyMod.MOD_ID, Registries.CREATIVE_MODE_TAB);
+
+	static {
+		tab(FemboyCreativeTabs.OUTFITS, () -> CAT_EARS.get());
+		tab(FemboyCreativeTabs.ROOM, () -> FemboyBlocks.BEAN_BAG.get().asItem());
+		tab(FemboyCreativeTabs.SNACKS, () -> CANDY.get());
+		tab(FemboyCreativeTabs.MATERIALS, () -> LOST_SOCK.get());
+		// the mod has no spawn eggs, so this tab stays empty
+		tab(FemboyCreativeTabs.MOBS, () -> LOST_SOCK.get());
+	}
+
 	private FemboyItems() {
+	}
+
+	private static void tab(final ResourceKey<CreativeModeTab> key, final Supplier<Item> icon) {
+		TABS.register(key.location().getPath(), () -> CreativeModeTab.builder()
+				.title(Component.translatable(key.location().toLanguageKey("itemGroup")))
+				.icon(() -> new ItemStack(icon.get()))
+				.displayItems(output -> BuiltInRegistries.ITEM.keySet().stream()
+						.filter(id -> id.getNamespace().equals(FemboyMod.MOD_ID))
+						.map(BuiltInRegistries.ITEM::getValue)
+						.filter(item -> tabOf(item) == key)
+						.forEach(item -> output.accept(new ItemStack(item))))
+				.build());
+	}
+
+	/** Items that are no cosmetic, block or snack go with the materials. */
+	private static ResourceKey<CreativeModeTab> tabOf(final Item item) {
+		if (item.getDefaultInstance().has(FemboyComponents.COSMETIC.get()) || item instanceof PetOutfitItem) {
+			return FemboyCreativeTabs.OUTFITS;
+		}
+		if (item instanceof BlockItem) {
+			return FemboyCreativeTabs.ROOM;
+		}
+		return item == CANDY.get() || item == MOCHI.get() || item == BYTE_ENERGY_PINK.get() ? FemboyCreativeTabs.SNACKS : FemboyCreativeTabs.MATERIALS;
 	}
 
 	private static RegistrySupplier<Item> cosmetic(final String name, final Identifier slot) {
