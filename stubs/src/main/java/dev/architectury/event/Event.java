@@ -23,10 +23,6 @@ public final class Event<T> {
         this.listeners.add(listener);
     }
 
-    public void unregister(T listener) {
-        this.listeners.remove(listener);
-    }
-
     /** @return a listener of type {@code T} that calls every registered listener */
     public T invoker() {
         return this.invoker;

@@ -4,7 +4,6 @@ package dev.architectury.event;
 public final class EventResult {
     private static final EventResult PASS = new EventResult(false, null);
     private static final EventResult INTERRUPT_TRUE = new EventResult(true, Boolean.TRUE);
-    private static final EventResult INTERRUPT_FALSE = new EventResult(true, Boolean.FALSE);
 
     private final boolean interrupts;
     private final Boolean value;
@@ -22,11 +21,6 @@ public final class EventResult {
     /** Stops here: the action is handled (consumed). */
     public static EventResult interruptTrue() {
         return INTERRUPT_TRUE;
-    }
-
-    /** Stops here: the action is refused. */
-    public static EventResult interruptFalse() {
-        return INTERRUPT_FALSE;
     }
 
     public boolean interruptsFurtherEvaluation() {

@@ -21,9 +21,6 @@ public final class NetworkManager {
     private static final Map<Identifier, Channel<?>> C2S = new HashMap<>();
     private static ServerPlayer localPlayer;
 
-    private NetworkManager() {
-    }
-
     public enum Side {
         S2C,
         C2S
@@ -73,10 +70,6 @@ public final class NetworkManager {
 
     public static boolean canPlayerReceive(ServerPlayer player, CustomPacketPayload.Type<?> type) {
         return S2C.containsKey(type.id());
-    }
-
-    public static boolean canServerReceive(CustomPacketPayload.Type<?> type) {
-        return C2S.containsKey(type.id());
     }
 
     /** Hands the payload to the client's receiver; the in-process client acts for the given player. */

@@ -7,9 +7,6 @@ import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
 
 public final class ReloadListenerRegistry {
-    private ReloadListenerRegistry() {
-    }
-
     public static void register(PackType type, ResourceManagerReloadListener listener, Identifier id) {
         if (type != PackType.CLIENT_RESOURCES) {
             throw new UnsupportedOperationException("only client resource listeners are stood in");

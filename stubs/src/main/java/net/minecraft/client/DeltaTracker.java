@@ -3,7 +3,5 @@ package net.minecraft.client;
 
 @FunctionalInterface
 public interface DeltaTracker {
-    DeltaTracker ONE = ignored -> 1.0F;
-
     float getGameTimeDeltaPartialTick(boolean runsNormally);
 }

@@ -146,10 +146,6 @@ public class Minecraft {
         this.reloadListeners.add(listener);
     }
 
-    public void reloadResources() {
-        this.reloadListeners.forEach(listener -> listener.onResourceManagerReload(this.resourceManager));
-    }
-
     @Nullable
     public ClientPacketListener getConnection() {
         return this.connection;

@@ -42,17 +42,6 @@ public enum Direction implements StringRepresentable {
         return values()[this.ordinal() ^ 1];
     }
 
-    /** Turned a quarter clockwise seen from above (horizontal directions only). */
-    public Direction getClockWise() {
-        return switch (this) {
-            case NORTH -> EAST;
-            case EAST -> SOUTH;
-            case SOUTH -> WEST;
-            case WEST -> NORTH;
-            default -> throw new IllegalStateException("no clockwise of " + this);
-        };
-    }
-
     public Axis getAxis() {
         return this.x != 0 ? Axis.X : this.y != 0 ? Axis.Y : Axis.Z;
     }

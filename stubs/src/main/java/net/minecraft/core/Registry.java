@@ -34,16 +34,8 @@ public class Registry<T> {
         return register(registry, key.location(), value);
     }
 
-    public ResourceKey<? extends Registry<T>> key() {
-        return this.key;
-    }
-
     public Identifier getKey(T value) {
         return this.byValue.get(value);
-    }
-
-    public Optional<ResourceKey<T>> getResourceKey(T value) {
-        return Optional.ofNullable(this.byValue.get(value)).map(id -> ResourceKey.create(this.key, id));
     }
 
     public T getValue(Identifier id) {

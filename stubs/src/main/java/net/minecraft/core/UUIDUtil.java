@@ -22,7 +22,4 @@ public final class UUIDUtil {
         buffer.writeLong(id.getMostSignificantBits());
         buffer.writeLong(id.getLeastSignificantBits());
     }, buffer -> new UUID(buffer.readLong(), buffer.readLong()));
-
-    private UUIDUtil() {
-    }
 }

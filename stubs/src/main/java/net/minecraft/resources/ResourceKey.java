@@ -15,8 +15,4 @@ public record ResourceKey<T>(Identifier registry, Identifier location) {
     public Identifier identifier() {
         return this.location;
     }
-
-    public boolean isFor(ResourceKey<? extends Registry<?>> registryKey) {
-        return this.registry.equals(registryKey.location());
-    }
 }

@@ -41,10 +41,6 @@ public class MinecraftServer implements Executor {
         this.running = true;
     }
 
-    public boolean isRunning() {
-        return this.running;
-    }
-
     /**
      * One server tick: the tick count goes up, queued tasks run, the overworld ticks (game time and every
      * entity), then {@link TickEvent#SERVER_POST} fires.

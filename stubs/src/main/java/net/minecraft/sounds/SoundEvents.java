@@ -18,9 +18,6 @@ public final class SoundEvents {
     public static final SoundEvent VILLAGER_YES = of("entity.villager.yes");
     public static final SoundEvent WOOL_PLACE = of("block.wool.place");
 
-    private SoundEvents() {
-    }
-
     private static SoundEvent of(String path) {
         return SoundEvent.createVariableRangeEvent(Identifier.withDefaultNamespace(path));
     }

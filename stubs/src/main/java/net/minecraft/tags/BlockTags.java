@@ -7,7 +7,4 @@ import net.minecraft.world.level.block.Block;
 
 public final class BlockTags {
     public static final TagKey<Block> FLOWER_POTS = TagKey.create(Registries.BLOCK, Identifier.withDefaultNamespace("flower_pots"));
-
-    private BlockTags() {
-    }
 }

@@ -5,9 +5,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class ExtraCodecs {
-    private ExtraCodecs() {
-    }
-
     /** Ids to values, filled while the game starts. */
     public static final class LateBoundIdMapper<I, V> {
         private final Map<I, V> byId = new HashMap<>();
@@ -17,10 +14,6 @@ public final class ExtraCodecs {
                 throw new IllegalArgumentException("Duplicate id " + id);
             }
             return this;
-        }
-
-        public V get(I id) {
-            return this.byId.get(id);
         }
     }
 }

@@ -6,18 +6,11 @@ public final class Mth {
     public static final float DEG_TO_RAD = PI / 180.0F;
     public static final float RAD_TO_DEG = 180.0F / PI;
 
-    private Mth() {
-    }
-
     public static float clamp(float value, float min, float max) {
         return Math.min(Math.max(value, min), max);
     }
 
     public static double clamp(double value, double min, double max) {
-        return Math.min(Math.max(value, min), max);
-    }
-
-    public static int clamp(int value, int min, int max) {
         return Math.min(Math.max(value, min), max);
     }
 

@@ -10,8 +10,6 @@ public interface RandomSource {
 
     double nextDouble();
 
-    boolean nextBoolean();
-
     static RandomSource create() {
         Random random = new Random();
         return new RandomSource() {
@@ -28,11 +26,6 @@ public interface RandomSource {
             @Override
             public double nextDouble() {
                 return random.nextDouble();
-            }
-
-            @Override
-            public boolean nextBoolean() {
-                return random.nextBoolean();
             }
         };
     }

@@ -14,9 +14,6 @@ public final class Util {
         return thread;
     });
 
-    private Util() {
-    }
-
     public static ExecutorService ioPool() {
         return IO_POOL;
     }

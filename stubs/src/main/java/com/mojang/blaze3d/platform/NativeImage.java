@@ -44,10 +44,6 @@ public class NativeImage implements AutoCloseable {
         this.pixels[y * this.width + x] = argb;
     }
 
-    public int getPixel(int x, int y) {
-        return this.pixels[y * this.width + x];
-    }
-
     @Override
     public void close() {
     }

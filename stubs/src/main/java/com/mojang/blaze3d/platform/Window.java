@@ -8,10 +8,6 @@ public class Window {
         return this.guiScale;
     }
 
-    public void setGuiScale(int guiScale) {
-        this.guiScale = guiScale;
-    }
-
     public int getGuiScaledWidth() {
         return 854 / this.guiScale;
     }

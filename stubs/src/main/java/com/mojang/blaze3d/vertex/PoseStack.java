@@ -34,10 +34,6 @@ public class PoseStack {
         this.stack.pop();
     }
 
-    public boolean isEmpty() {
-        return this.stack.size() == 1;
-    }
-
     public void translate(double x, double y, double z) {
         this.last().pose.translate((float) x, (float) y, (float) z);
     }
@@ -68,10 +64,6 @@ public class PoseStack {
 
     public void rotateDegrees(Axis axis, float degrees) {
         this.mulPose(axis.rotationDegrees(degrees));
-    }
-
-    public void mulPose(Matrix4f matrix) {
-        this.last().pose.mul(matrix);
     }
 
     public static final class Pose {

@@ -25,10 +25,6 @@ public final class RegistrySupplier<T> implements Supplier<T> {
         return this.id;
     }
 
-    public boolean isPresent() {
-        return this.value != null;
-    }
-
     @Override
     public T get() {
         if (this.value == null) {

@@ -10,9 +10,6 @@ import net.minecraft.world.entity.LivingEntity;
 public final class TrinketsApi {
     private static final Map<LivingEntity, TrinketComponent> COMPONENTS = new WeakHashMap<>();
 
-    private TrinketsApi() {
-    }
-
     public static Optional<TrinketComponent> getTrinketComponent(LivingEntity entity) {
         return Optional.of(COMPONENTS.computeIfAbsent(entity, e -> new TrinketComponent()));
     }

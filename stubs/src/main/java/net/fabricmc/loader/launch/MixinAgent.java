@@ -16,8 +16,6 @@ import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
  * the system property {@code mixin.configs}, the side from {@code mixin.side} (CLIENT or SERVER, default CLIENT).
  */
 public final class MixinAgent {
-    private MixinAgent() {}
-
     public static void premain(String args, Instrumentation instrumentation) throws ReflectiveOperationException {
         // choose this service by name: otherwise the Mixin jar's LaunchWrapper/ModLauncher services may be tried first
         System.setProperty("mixin.service", MixinService.class.getName());

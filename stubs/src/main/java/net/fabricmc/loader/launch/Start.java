@@ -33,9 +33,6 @@ import net.neoforged.neoforge.event.RegisterGameTestsEvent;
 import org.objectweb.asm.Type;
 
 public final class Start {
-    private Start() {
-    }
-
     /** Fabric's part: every mod's main entrypoints, then its client entrypoints. */
     public static void loadFabric() {
         FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);

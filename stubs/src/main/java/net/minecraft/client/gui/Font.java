@@ -19,10 +19,6 @@ public class Font {
         return this.width(text.getString());
     }
 
-    public int width(FormattedCharSequence text) {
-        return this.width(text.toString());
-    }
-
     /** Wraps at spaces so no line is wider than {@code width} (a longer word gets a line of its own). */
     public List<FormattedCharSequence> split(Component text, int width) {
         List<FormattedCharSequence> lines = new ArrayList<>();

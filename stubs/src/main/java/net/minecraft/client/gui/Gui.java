@@ -34,9 +34,5 @@ public class Gui {
         public boolean isHidden() {
             return this.hidden;
         }
-
-        public void setHidden(boolean hidden) {
-            this.hidden = hidden;
-        }
     }
 }

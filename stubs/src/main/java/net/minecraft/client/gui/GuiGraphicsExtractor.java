@@ -41,10 +41,6 @@ public class GuiGraphicsExtractor {
         return this.width;
     }
 
-    public int guiHeight() {
-        return this.height;
-    }
-
     private void add(String kind, Object what, float x0, float y0, float x1, float y1, int color) {
         Vector2f a = this.pose.transformPosition(x0, y0, new Vector2f());
         Vector2f b = this.pose.transformPosition(x1, y1, new Vector2f());

@@ -42,11 +42,6 @@ public class ClientLevel extends Level {
         return all;
     }
 
-    @Nullable
-    public Entity getEntity(int id) {
-        return this.entitiesForRendering().stream().filter(e -> e.getId() == id).findFirst().orElse(null);
-    }
-
     @Override
     public List<? extends Player> players() {
         return this.server.players().stream().map(p -> (Player) this.seen(p)).toList();

@@ -77,6 +77,11 @@ public class LocalPlayer extends Player {
     }
 
     @Override
+    public boolean isCreative() {
+        return this.serverPlayer.isCreative();
+    }
+
+    @Override
     public <A> A getAttachedOrElse(AttachmentType<A> type, A defaultValue) {
         return this.serverPlayer.getAttachedOrElse(type, defaultValue);
     }

@@ -11,9 +11,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public final class ItemBlockRenderTypes {
     public static final Map<Block, ChunkSectionLayer> LAYERS = new HashMap<>();
 
-    private ItemBlockRenderTypes() {
-    }
-
     public static ChunkSectionLayer getChunkRenderType(BlockState state) {
         return LAYERS.getOrDefault(state.getBlock(), ChunkSectionLayer.SOLID);
     }

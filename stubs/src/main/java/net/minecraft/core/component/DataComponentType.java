@@ -19,10 +19,6 @@ public final class DataComponentType<T> {
         return new Builder<>();
     }
 
-    public Codec<T> codec() {
-        return this.codec;
-    }
-
     /** How the value goes over the network; {@code null} for data that is not synced. */
     public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() {
         return this.streamCodec;

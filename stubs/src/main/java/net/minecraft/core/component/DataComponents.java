@@ -27,9 +27,6 @@ public final class DataComponents {
     public static final DataComponentType<net.minecraft.world.item.equipment.Equippable> EQUIPPABLE = register("equippable",
             DataComponentType.<net.minecraft.world.item.equipment.Equippable>builder());
 
-    private DataComponents() {
-    }
-
     private static <T> DataComponentType<T> register(String name, DataComponentType.Builder<T> builder) {
         return Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE, Identifier.withDefaultNamespace(name), builder.build());
     }

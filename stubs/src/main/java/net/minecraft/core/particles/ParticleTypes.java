@@ -5,7 +5,4 @@ public final class ParticleTypes {
     public static final SimpleParticleType HAPPY_VILLAGER = new SimpleParticleType("happy_villager");
     public static final SimpleParticleType HEART = new SimpleParticleType("heart");
     public static final SimpleParticleType POOF = new SimpleParticleType("poof");
-
-    private ParticleTypes() {
-    }
 }

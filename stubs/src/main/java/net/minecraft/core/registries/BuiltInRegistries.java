@@ -41,9 +41,6 @@ public final class BuiltInRegistries {
         }
     }
 
-    private BuiltInRegistries() {
-    }
-
     private static <T> Registry<T> create(ResourceKey<Registry<T>> key) {
         Registry<T> registry = new Registry<>(key);
         REGISTRIES.put(key.location(), registry);

@@ -188,10 +188,6 @@ public class GameTestHelper {
         this.succeeded = true;
     }
 
-    public void fail(String message) {
-        throw new GameTestAssertException(message);
-    }
-
     /** Succeeds on the first tick the check passes (its asserts throwing means: not yet). */
     public void succeedWhen(Runnable check) {
         this.successCheck = check;

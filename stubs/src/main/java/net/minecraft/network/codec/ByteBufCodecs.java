@@ -10,11 +10,7 @@ import java.util.function.IntFunction;
 public final class ByteBufCodecs {
     public static final StreamCodec<ByteBuf, Integer> VAR_INT = StreamCodec.of(ByteBufCodecs::writeVarInt, ByteBufCodecs::readVarInt);
     public static final StreamCodec<ByteBuf, Boolean> BOOL = StreamCodec.of(ByteBuf::writeBoolean, ByteBuf::readBoolean);
-    public static final StreamCodec<ByteBuf, Long> LONG = StreamCodec.of(ByteBuf::writeLong, ByteBuf::readLong);
     public static final StreamCodec<ByteBuf, String> STRING_UTF8 = stringUtf8(32767);
-
-    private ByteBufCodecs() {
-    }
 
     public static void writeVarInt(ByteBuf buffer, int value) {
         while ((value & ~0x7F) != 0) {

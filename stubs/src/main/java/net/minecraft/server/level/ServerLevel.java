@@ -15,11 +15,6 @@ public class ServerLevel extends Level {
     private final GameRules gameRules = new GameRules();
     private final net.minecraft.world.level.storage.DimensionDataStorage dataStorage = new net.minecraft.world.level.storage.DimensionDataStorage();
 
-    /** A level of no server ({@link #getServer()} is {@code null}). */
-    public ServerLevel() {
-        this(null);
-    }
-
     /** The level {@code server} owns. */
     public ServerLevel(MinecraftServer server) {
         super(false);

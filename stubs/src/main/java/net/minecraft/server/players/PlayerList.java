@@ -22,10 +22,6 @@ public class PlayerList {
         this.server = server;
     }
 
-    public MinecraftServer getServer() {
-        return this.server;
-    }
-
     /**
      * Logs {@code player} in: puts it into its level (which must be this server's) and the list, then fires
      * {@link PlayerEvent#PLAYER_JOIN}.

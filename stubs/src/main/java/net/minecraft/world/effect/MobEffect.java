@@ -18,10 +18,6 @@ public class MobEffect {
         return this.category;
     }
 
-    public int getColor() {
-        return this.color;
-    }
-
     /** {@code effect.<namespace>.<path>} of its registered id. */
     public String getDescriptionId() {
         Identifier id = BuiltInRegistries.MOB_EFFECT.getKey(this);

@@ -6,10 +6,6 @@ import net.minecraft.core.Holder;
 public class MobEffectInstance {
     private final Holder<MobEffect> effect;
     private int duration;
-    private final int amplifier;
-    private final boolean ambient;
-    private final boolean visible;
-    private final boolean showIcon;
 
     public MobEffectInstance(Holder<MobEffect> effect, int duration) {
         this(effect, duration, 0);
@@ -22,10 +18,6 @@ public class MobEffectInstance {
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
         this.effect = effect;
         this.duration = duration;
-        this.amplifier = amplifier;
-        this.ambient = ambient;
-        this.visible = visible;
-        this.showIcon = showIcon;
     }
 
     public Holder<MobEffect> getEffect() {
@@ -34,22 +26,6 @@ public class MobEffectInstance {
 
     public int getDuration() {
         return this.duration;
-    }
-
-    public int getAmplifier() {
-        return this.amplifier;
-    }
-
-    public boolean isAmbient() {
-        return this.ambient;
-    }
-
-    public boolean isVisible() {
-        return this.visible;
-    }
-
-    public boolean showIcon() {
-        return this.showIcon;
     }
 
     /** One tick less; @return whether time is left */

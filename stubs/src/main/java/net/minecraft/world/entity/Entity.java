@@ -148,10 +148,6 @@ public abstract class Entity implements AttachmentTarget {
         return this.invisible;
     }
 
-    public void setInvisible(boolean invisible) {
-        this.invisible = invisible;
-    }
-
     /** Whether the eyes are under water. */
     public boolean isUnderWater() {
         return this.isInWater() && this.getFluidHeight(net.minecraft.tags.FluidTags.WATER) >= this.getEyeHeight();
@@ -223,10 +219,6 @@ public abstract class Entity implements AttachmentTarget {
 
     public boolean onGround() {
         return this.onGround;
-    }
-
-    public boolean isNoGravity() {
-        return false;
     }
 
     /**

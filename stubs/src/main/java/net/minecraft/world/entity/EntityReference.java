@@ -6,10 +6,6 @@ import java.util.UUID;
 import net.minecraft.world.level.Level;
 
 public record EntityReference<T extends Entity>(UUID uuid) {
-    public UUID getUUID() {
-        return this.uuid;
-    }
-
     public boolean matches(Entity entity) {
         return entity != null && this.uuid.equals(entity.getUUID());
     }

@@ -43,10 +43,6 @@ public class EntityType<T extends Entity> {
         return entity;
     }
 
-    public MobCategory getCategory() {
-        return this.category;
-    }
-
     public float width() {
         return this.width;
     }

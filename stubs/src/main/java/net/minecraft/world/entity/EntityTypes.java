@@ -21,9 +21,6 @@ public final class EntityTypes {
     public static final EntityType<net.minecraft.world.entity.animal.pig.Pig> PIG = register("pig",
             EntityType.Builder.of(net.minecraft.world.entity.animal.pig.Pig::new, MobCategory.CREATURE).sized(0.9F, 0.9F));
 
-    private EntityTypes() {
-    }
-
     private static <T extends Entity> EntityType<T> register(String name, EntityType.Builder<T> builder) {
         return Registry.register(BuiltInRegistries.ENTITY_TYPE, Identifier.withDefaultNamespace(name), builder.build(null));
     }

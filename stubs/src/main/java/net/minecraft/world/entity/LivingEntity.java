@@ -11,7 +11,6 @@ import java.util.Map;
 import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.tags.FluidTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
@@ -285,15 +284,5 @@ public abstract class LivingEntity extends Entity implements ContainerUser {
 
     public double getFluidJumpThreshold() {
         return this.getEyeHeight() < 0.4 ? 0.0 : 0.4;
-    }
-
-    /** Whether {@link #getFluidHeight} of water is above the jump threshold. */
-    protected boolean deepInWater() {
-        return this.isInWater() && this.getFluidHeight(FluidTags.WATER) > this.getFluidJumpThreshold();
-    }
-
-    @Override
-    public LivingEntity getLivingEntity() {
-        return this;
     }
 }

@@ -23,7 +23,6 @@ import net.minecraft.world.level.Level;
 /** Goals are registered on creation in a server level ({@link #registerGoals}); each tick runs them, then moves. */
 public abstract class Mob extends LivingEntity {
     protected final GoalSelector goalSelector = new GoalSelector();
-    protected final GoalSelector targetSelector = new GoalSelector();
     protected PathNavigation navigation;
     protected final LookControl lookControl;
     protected final JumpControl jumpControl;
@@ -122,10 +121,6 @@ public abstract class Mob extends LivingEntity {
 
     public void setCanPickUpLoot(boolean canPickUpLoot) {
         this.canPickUpLoot = canPickUpLoot;
-    }
-
-    public boolean canPickUpLoot() {
-        return this.canPickUpLoot;
     }
 
     public void setGuaranteedDrop(EquipmentSlot slot) {

@@ -4,9 +4,4 @@ package net.minecraft.world.entity;
 public final class SpawnPlacementTypes {
     public static final SpawnPlacementType ON_GROUND = new SpawnPlacementType() {
     };
-    public static final SpawnPlacementType IN_WATER = new SpawnPlacementType() {
-    };
-
-    private SpawnPlacementTypes() {
-    }
 }

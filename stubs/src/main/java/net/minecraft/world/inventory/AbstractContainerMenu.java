@@ -11,19 +11,12 @@ public abstract class AbstractContainerMenu {
     public final List<Slot> slots = new ArrayList<>();
     public final int containerId;
 
-    private final MenuType<?> menuType;
-
     protected AbstractContainerMenu(int containerId) {
         this(null, containerId);
     }
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
-        this.menuType = menuType;
         this.containerId = containerId;
-    }
-
-    public MenuType<?> getType() {
-        return this.menuType;
     }
 
     /** The player's 27 main slots, then the 9 hotbar slots below them. */
@@ -69,10 +62,6 @@ public abstract class AbstractContainerMenu {
         slot.index = this.slots.size();
         this.slots.add(slot);
         return slot;
-    }
-
-    public Slot getSlot(int index) {
-        return this.slots.get(index);
     }
 
     /** Shift-click on slot {@code index}; returns EMPTY once nothing more moves. */

@@ -9,14 +9,7 @@ public class MenuType<T extends AbstractContainerMenu> {
             new ChestMenu(MenuType.GENERIC_9x1, id, inventory, new net.minecraft.world.SimpleContainer(9), 1),
             net.minecraft.world.flag.FeatureFlags.VANILLA_SET);
 
-    private final MenuSupplier<T> constructor;
-
     public MenuType(MenuSupplier<T> constructor, FeatureFlagSet requiredFeatures) {
-        this.constructor = constructor;
-    }
-
-    public T create(int containerId, Inventory inventory) {
-        return this.constructor.create(containerId, inventory);
     }
 
     @FunctionalInterface

@@ -8,14 +8,10 @@ public class Slot {
     public final Container container;
     private final int slot;
     public int index;
-    public final int x;
-    public final int y;
 
     public Slot(Container container, int slot, int x, int y) {
         this.container = container;
         this.slot = slot;
-        this.x = x;
-        this.y = y;
     }
 
     public ItemStack getItem() {
@@ -41,9 +37,5 @@ public class Slot {
 
     public void setChanged() {
         this.container.setChanged();
-    }
-
-    public int getContainerSlot() {
-        return this.slot;
     }
 }

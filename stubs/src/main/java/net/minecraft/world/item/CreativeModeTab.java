@@ -23,14 +23,6 @@ public class CreativeModeTab {
         return new Builder();
     }
 
-    public Component getDisplayName() {
-        return this.title;
-    }
-
-    public ItemStack getIconItem() {
-        return this.icon.get();
-    }
-
     /** The tab's items, gathered anew each time, as the game does when the creative screen opens. */
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> out = new ArrayList<>();

@@ -108,10 +108,6 @@ public final class ItemStack {
         return this.isEmpty() ? 0 : this.count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public void grow(int amount) {
         this.count += amount;
     }
@@ -148,10 +144,6 @@ public final class ItemStack {
 
     public int getMaxStackSize() {
         return this.getOrDefault(DataComponents.MAX_STACK_SIZE, this.isEmpty() ? 64 : this.item.getDefaultMaxStackSize());
-    }
-
-    public boolean isStackable() {
-        return this.getMaxStackSize() > 1;
     }
 
     /** The item's name, {@code item.<namespace>.<path>}. */
@@ -213,10 +205,6 @@ public final class ItemStack {
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         return a.getItem() == b.getItem() && (a.isEmpty() || Objects.equals(a.patch, b.patch));
-    }
-
-    public static boolean matches(ItemStack a, ItemStack b) {
-        return a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
     }
 
     @Override

@@ -30,9 +30,6 @@ public final class Items {
     /** The dye of each colour: the item {@code <colour>_dye}. */
     public static final ByColor DYE = color -> BuiltInRegistries.ITEM.getValue(Identifier.withDefaultNamespace(color.getSerializedName() + "_dye"));
 
-    private Items() {
-    }
-
     /** Items that come one per dye colour. */
     public interface ByColor {
         Item pick(DyeColor color);

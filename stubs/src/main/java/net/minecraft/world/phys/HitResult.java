@@ -10,10 +10,6 @@ public class HitResult {
         this.type = type;
     }
 
-    public Vec3 getLocation() {
-        return this.location;
-    }
-
     public Type getType() {
         return this.type;
     }

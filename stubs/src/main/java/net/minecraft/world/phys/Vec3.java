@@ -13,18 +13,6 @@ public class Vec3 {
         this.z = z;
     }
 
-    public double x() {
-        return this.x;
-    }
-
-    public double y() {
-        return this.y;
-    }
-
-    public double z() {
-        return this.z;
-    }
-
     public Vec3 add(double dx, double dy, double dz) {
         return new Vec3(this.x + dx, this.y + dy, this.z + dz);
     }
@@ -54,10 +42,6 @@ public class Vec3 {
         double dy = other.y - this.y;
         double dz = other.z - this.z;
         return dx * dx + dy * dy + dz * dz;
-    }
-
-    public double distanceTo(Vec3 other) {
-        return Math.sqrt(this.distanceToSqr(other));
     }
 
     @Override

@@ -7,6 +7,4 @@ import net.neoforged.bus.api.IEventBus;
 public final class NeoForge {
     /** The game-wide event bus. */
     public static final IEventBus EVENT_BUS = BusBuilder.builder().build();
-
-    private NeoForge() {}
 }

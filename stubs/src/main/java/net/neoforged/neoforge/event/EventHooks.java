@@ -6,9 +6,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.gamerules.GameRules;
 
 public final class EventHooks {
-    private EventHooks() {
-    }
-
     public static boolean canEntityGrief(ServerLevel level, Entity entity) {
         return level.getGameRules().get(GameRules.MOB_GRIEFING);
     }

@@ -92,11 +92,6 @@ public final class ModFileScanData {
         }, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
     }
 
-    /** The jar or class folder scanned. */
-    public Path getFile() {
-        return this.file;
-    }
-
     /** One entry per runtime-visible annotation on a class. */
     public Set<AnnotationData> getAnnotations() {
         return this.annotations;

@@ -11,9 +11,6 @@ import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 public final class CuriosApi {
     private static final Map<LivingEntity, ICuriosItemHandler> INVENTORIES = new WeakHashMap<>();
 
-    private CuriosApi() {
-    }
-
     public static synchronized Optional<ICuriosItemHandler> getCuriosInventory(LivingEntity entity) {
         return Optional.of(INVENTORIES.computeIfAbsent(entity, e -> new ICuriosItemHandler()));
     }

@@ -11,9 +11,6 @@ public final class ClientChatEvent {
         return message;
     });
 
-    private ClientChatEvent() {
-    }
-
     @FunctionalInterface
     public interface Send {
         /** @return the message to send instead */

@@ -10,9 +10,6 @@ public final class ClientGuiEvent {
     public static final Event<RenderHud> RENDER_HUD =
             new Event<>(listeners -> (graphics, delta) -> listeners.forEach(l -> l.renderHud(graphics, delta)));
 
-    private ClientGuiEvent() {
-    }
-
     @FunctionalInterface
     public interface RenderHud {
         void renderHud(GuiGraphicsExtractor graphics, DeltaTracker delta);

@@ -13,9 +13,6 @@ public final class ClientPlayerEvent {
     public static final Event<ClientPlayerQuit> CLIENT_PLAYER_QUIT =
             new Event<>(listeners -> player -> listeners.forEach(l -> l.quit(player)));
 
-    private ClientPlayerEvent() {
-    }
-
     @FunctionalInterface
     public interface ClientPlayerJoin {
         void join(LocalPlayer player);

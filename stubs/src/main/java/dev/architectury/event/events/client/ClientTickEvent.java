@@ -9,9 +9,6 @@ public final class ClientTickEvent {
     public static final Event<Client> CLIENT_PRE = new Event<>(listeners -> client -> listeners.forEach(l -> l.tick(client)));
     public static final Event<Client> CLIENT_POST = new Event<>(listeners -> client -> listeners.forEach(l -> l.tick(client)));
 
-    private ClientTickEvent() {
-    }
-
     @FunctionalInterface
     public interface Client {
         void tick(Minecraft client);

@@ -16,8 +16,6 @@ public final class EntityEvent {
     public static final Event<LivingDeath> LIVING_DEATH = new Event<>(listeners -> (entity, source) ->
             Event.firstInterrupting(listeners, l -> l.die(entity, source)));
 
-    private EntityEvent() {}
-
     @FunctionalInterface
     public interface LivingDeath {
         EventResult die(LivingEntity entity, DamageSource source);

@@ -22,8 +22,6 @@ public final class InteractionEvent {
     public static final Event<RightClickItem> RIGHT_CLICK_ITEM = new Event<>(listeners -> (player, hand) ->
             Event.firstInterrupting(listeners, l -> l.click(player, hand)));
 
-    private InteractionEvent() {}
-
     @FunctionalInterface
     public interface RightClickItem {
         EventResult click(Player player, InteractionHand hand);

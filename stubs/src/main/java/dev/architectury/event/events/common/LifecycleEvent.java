@@ -10,8 +10,6 @@ public final class LifecycleEvent {
     public static final Event<ServerState> SERVER_STOPPED =
             new Event<>(listeners -> server -> listeners.forEach(l -> l.stateChanged(server)));
 
-    private LifecycleEvent() {}
-
     @FunctionalInterface
     public interface ServerState {
         void stateChanged(MinecraftServer server);

@@ -13,8 +13,6 @@ public final class PlayerEvent {
     public static final Event<PlayerQuit> PLAYER_QUIT =
             new Event<>(listeners -> player -> listeners.forEach(l -> l.quit(player)));
 
-    private PlayerEvent() {}
-
     @FunctionalInterface
     public interface PlayerJoin {
         void join(ServerPlayer player);

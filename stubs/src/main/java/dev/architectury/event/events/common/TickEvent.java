@@ -10,8 +10,6 @@ public final class TickEvent {
     public static final Event<Server> SERVER_POST =
             new Event<>(listeners -> server -> listeners.forEach(l -> l.tick(server)));
 
-    private TickEvent() {}
-
     @FunctionalInterface
     public interface Server {
         void tick(MinecraftServer server);

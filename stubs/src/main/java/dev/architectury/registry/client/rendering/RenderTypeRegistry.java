@@ -6,9 +6,6 @@ import net.minecraft.client.renderer.chunk.ChunkSectionLayer;
 import net.minecraft.world.level.block.Block;
 
 public final class RenderTypeRegistry {
-    private RenderTypeRegistry() {
-    }
-
     public static void register(ChunkSectionLayer layer, Block... blocks) {
         for (Block block : blocks) {
             ItemBlockRenderTypes.LAYERS.put(block, layer);

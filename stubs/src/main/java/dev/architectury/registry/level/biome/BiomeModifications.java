@@ -11,9 +11,6 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.biome.Biome;
 
 public final class BiomeModifications {
-    private BiomeModifications() {
-    }
-
     public static void addProperties(Predicate<BiomeContext> predicate, BiConsumer<BiomeContext, BiomeProperties.Mutable> modifier) {
         BuiltInRegistries.BIOME.listElements().forEach(biome -> {
             BiomeContext context = biome::is;

@@ -10,9 +10,6 @@ import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.level.levelgen.Heightmap;
 
 public final class SpawnPlacementsRegistry {
-    private SpawnPlacementsRegistry() {
-    }
-
     public static <T extends Mob> void register(Supplier<? extends EntityType<T>> type, SpawnPlacementType placement,
                                                 Heightmap.Types heightmap, SpawnPlacements.SpawnPredicate<T> predicate) {
         SpawnPlacements.register(type, predicate);

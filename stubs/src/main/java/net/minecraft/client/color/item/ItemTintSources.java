@@ -9,7 +9,4 @@ import net.minecraft.util.ExtraCodecs;
 public final class ItemTintSources {
     public static final ExtraCodecs.LateBoundIdMapper<Identifier, MapCodec<? extends ItemTintSource>> ID_MAPPER =
             new ExtraCodecs.LateBoundIdMapper<>();
-
-    private ItemTintSources() {
-    }
 }

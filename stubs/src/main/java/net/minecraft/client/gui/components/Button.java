@@ -26,10 +26,6 @@ public class Button {
         return new Builder(message, onPress);
     }
 
-    public Component getMessage() {
-        return this.message;
-    }
-
     public void setMessage(Component message) {
         this.message = message;
     }

@@ -15,10 +15,6 @@ public class EntityModelSet {
         LAYERS.put(location, definition);
     }
 
-    public static boolean has(ModelLayerLocation location) {
-        return LAYERS.containsKey(location);
-    }
-
     /** A fresh model part tree for the layer. */
     public ModelPart bakeLayer(ModelLayerLocation location) {
         Supplier<LayerDefinition> definition = LAYERS.get(location);

@@ -42,10 +42,6 @@ public final class ModelPart {
         this.children = children;
     }
 
-    public List<Cube> cubes() {
-        return this.cubes;
-    }
-
     public Map<String, ModelPart> children() {
         return this.children;
     }

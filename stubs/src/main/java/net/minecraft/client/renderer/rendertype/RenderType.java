@@ -13,10 +13,6 @@ public class RenderType {
     @Nullable
     private final Identifier texture;
 
-    public RenderType(PrimitiveTopology primitiveTopology) {
-        this("custom", null, primitiveTopology);
-    }
-
     public RenderType(String name, @Nullable Identifier texture, PrimitiveTopology primitiveTopology) {
         this.name = name;
         this.texture = texture;
@@ -25,12 +21,6 @@ public class RenderType {
 
     public PrimitiveTopology primitiveTopology() {
         return primitiveTopology;
-    }
-
-    /** The texture drawn with, if any. */
-    @Nullable
-    public Identifier texture() {
-        return this.texture;
     }
 
     @Override

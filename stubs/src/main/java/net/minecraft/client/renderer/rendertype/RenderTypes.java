@@ -6,9 +6,6 @@ import com.mojang.renderpearl.api.pipeline.PrimitiveTopology;
 import net.minecraft.resources.Identifier;
 
 public final class RenderTypes {
-    private RenderTypes() {
-    }
-
     public static RenderType entityCutout(Identifier texture) {
         return new RenderType("entity_cutout", texture, PrimitiveTopology.QUADS);
     }

@@ -9,7 +9,4 @@ import net.minecraft.util.ExtraCodecs;
 public final class SpecialModelRenderers {
     public static final ExtraCodecs.LateBoundIdMapper<Identifier, MapCodec<? extends SpecialModelRenderer.Unbaked<?>>> ID_MAPPER =
             new ExtraCodecs.LateBoundIdMapper<>();
-
-    private SpecialModelRenderers() {
-    }
 }

@@ -7,15 +7,9 @@ import java.util.function.Supplier;
 
 public class DynamicTexture extends AbstractTexture {
     private final Supplier<String> label;
-    private final NativeImage pixels;
 
     public DynamicTexture(Supplier<String> label, NativeImage pixels) {
         this.label = label;
-        this.pixels = pixels;
-    }
-
-    public NativeImage getPixels() {
-        return this.pixels;
     }
 
     @Override

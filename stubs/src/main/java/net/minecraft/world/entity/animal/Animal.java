@@ -48,10 +48,6 @@ public abstract class Animal extends AgeableMob {
         return this.inLove > 0;
     }
 
-    public void setInLoveTime(int ticks) {
-        this.inLove = ticks;
-    }
-
     public boolean canMate(Animal other) {
         return other != this && other.getClass() == this.getClass() && this.isInLove() && other.isInLove();
     }

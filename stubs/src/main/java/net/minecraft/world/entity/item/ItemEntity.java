@@ -32,10 +32,6 @@ public class ItemEntity extends Entity {
         this.pickupDelay = 10;
     }
 
-    public boolean hasPickUpDelay() {
-        return this.pickupDelay > 0;
-    }
-
     /** Gravity 0.04 and air drag 0.98; sliding slows on the ground. */
     @Override
     public void tick() {

@@ -10,7 +10,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.world.item.ItemStack;
 
 public final class ItemContainerContents {
-    public static final ItemContainerContents EMPTY = new ItemContainerContents(List.of());
     public static final StreamCodec<RegistryFriendlyByteBuf, ItemContainerContents> STREAM_CODEC = StreamCodec.of(
             (buf, contents) -> {
                 ByteBufCodecs.writeVarInt(buf, contents.items.size());
@@ -32,10 +31,5 @@ public final class ItemContainerContents {
 
     public static ItemContainerContents fromItems(List<ItemStack> items) {
         return new ItemContainerContents(items.stream().map(ItemStack::copy).toList());
-    }
-
-    /** Copies of the held stacks. */
-    public List<ItemStack> stream() {
-        return this.items.stream().map(ItemStack::copy).toList();
     }
 }

@@ -8,23 +8,17 @@ import net.minecraft.world.level.Level;
 
 public class BlockPlaceContext {
     private final Level level;
-    private final Player player;
     private final BlockPos pos;
     private final Direction horizontalDirection;
 
     public BlockPlaceContext(Level level, Player player, BlockPos pos, Direction horizontalDirection) {
         this.level = level;
-        this.player = player;
         this.pos = pos;
         this.horizontalDirection = horizontalDirection;
     }
 
     public Level getLevel() {
         return this.level;
-    }
-
-    public Player getPlayer() {
-        return this.player;
     }
 
     public BlockPos getClickedPos() {

@@ -11,9 +11,6 @@ public final class Biomes {
     public static final ResourceKey<Biome> SWAMP = register("swamp");
     public static final ResourceKey<Biome> MEADOW = register("meadow");
 
-    private Biomes() {
-    }
-
     private static ResourceKey<Biome> register(String name) {
         ResourceKey<Biome> key = ResourceKey.create(Registries.BIOME, Identifier.withDefaultNamespace(name));
         Registry.register(BuiltInRegistries.BIOME, key, new Biome());

@@ -23,9 +23,6 @@ public final class Blocks {
     public static final Block FLOWER_POT = withItem(register("flower_pot", new FlowerPotBlock(AIR, BlockBehaviour.Properties.of())), Items.FLOWER_POT);
     public static final Block POTTED_POPPY = register("potted_poppy", new FlowerPotBlock(POPPY, BlockBehaviour.Properties.of()));
 
-    private Blocks() {
-    }
-
     /** The block's item (made in Items, which must not wait for Blocks). */
     private static Block withItem(Block block, Item item) {
         BlockItem.BY_BLOCK.put(block, item);

@@ -12,10 +12,6 @@ public class FluidState {
         this.type = type;
     }
 
-    public Fluid getType() {
-        return this.type;
-    }
-
     public boolean isEmpty() {
         return this.type == Fluids.EMPTY;
     }

@@ -8,7 +8,4 @@ import net.minecraft.tags.FluidTags;
 public final class Fluids {
     public static final Fluid EMPTY = new Fluid(Set.of());
     public static final Fluid WATER = new Fluid(Set.of(FluidTags.WATER));
-
-    private Fluids() {
-    }
 }

@@ -8,9 +8,6 @@ import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 
 public final class EntityModelLayerRegistry {
-    private EntityModelLayerRegistry() {
-    }
-
     public static void register(ModelLayerLocation location, Supplier<LayerDefinition> definition) {
         EntityModelSet.register(location, definition);
     }

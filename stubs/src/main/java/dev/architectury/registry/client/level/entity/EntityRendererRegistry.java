@@ -9,9 +9,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 
 public final class EntityRendererRegistry {
-    private EntityRendererRegistry() {
-    }
-
     public static <T extends Entity> void register(Supplier<? extends EntityType<? extends T>> type, EntityRendererProvider<T> provider) {
         EntityRenderDispatcher.register(type.get(), provider);
     }

@@ -6,9 +6,6 @@ import com.mojang.serialization.Codec;
 import net.minecraft.resources.Identifier;
 
 public final class AttachmentRegistry {
-    private AttachmentRegistry() {
-    }
-
     public static <A> AttachmentType<A> createPersistent(Identifier id, Codec<A> codec) {
         return new AttachmentType<>(id, codec);
     }

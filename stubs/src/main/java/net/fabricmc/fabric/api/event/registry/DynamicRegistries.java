@@ -8,9 +8,6 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 
 public final class DynamicRegistries {
-    private DynamicRegistries() {
-    }
-
     public static <T> void registerSynced(ResourceKey<? extends Registry<T>> key, Codec<T> codec) {
         RegistryAccess.addDataRegistry(key, codec);
     }

@@ -22,12 +22,6 @@ public class CubeListBuilder {
         return this;
     }
 
-    public CubeListBuilder addBox(float x, float y, float z, float w, float h, float d, CubeDeformation grow) {
-        this.cubes.add(new ModelPart.Cube(x - grow.grow(), y - grow.grow(), z - grow.grow(),
-                x + w + grow.grow(), y + h + grow.grow(), z + d + grow.grow()));
-        return this;
-    }
-
     List<ModelPart.Cube> cubes() {
         return this.cubes;
     }

@@ -23,10 +23,6 @@ public class PartDefinition {
         return child;
     }
 
-    public PartDefinition getChild(String name) {
-        return this.children.get(name);
-    }
-
     public ModelPart bake(int textureWidth, int textureHeight) {
         Map<String, ModelPart> baked = new LinkedHashMap<>();
         this.children.forEach((name, child) -> baked.put(name, child.bake(textureWidth, textureHeight)));

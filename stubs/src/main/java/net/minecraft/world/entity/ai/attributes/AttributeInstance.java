@@ -14,14 +14,6 @@ public class AttributeInstance {
         this.baseValue = baseValue;
     }
 
-    public double getBaseValue() {
-        return this.baseValue;
-    }
-
-    public void setBaseValue(double baseValue) {
-        this.baseValue = baseValue;
-    }
-
     public void addOrUpdateTransientModifier(AttributeModifier modifier) {
         this.modifiers.put(modifier.id(), modifier);
     }

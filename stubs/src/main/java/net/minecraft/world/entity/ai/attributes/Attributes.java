@@ -12,9 +12,6 @@ public final class Attributes {
     /** Scales how much grip a floor gives (1 = normal, lower slides further). */
     public static final Holder<Attribute> FRICTION_MODIFIER = register("friction_modifier", 1.0);
 
-    private Attributes() {
-    }
-
     private static Holder<Attribute> register(String name, double defaultValue) {
         return Holder.direct(new Attribute("attribute.name." + name, defaultValue));
     }

@@ -16,9 +16,6 @@ public final class DefaultAttributes {
     private static final Map<EntityType<?>, AttributeSupplier> SUPPLIERS = new HashMap<>();
     private static final List<Map.Entry<Supplier<? extends EntityType<?>>, Supplier<AttributeSupplier.Builder>>> PENDING = new ArrayList<>();
 
-    private DefaultAttributes() {
-    }
-
     /** A mod's attributes for its type, taken up once the type is registered. */
     public static synchronized void register(Supplier<? extends EntityType<?>> type, Supplier<AttributeSupplier.Builder> builder) {
         PENDING.add(Map.entry(type, builder));

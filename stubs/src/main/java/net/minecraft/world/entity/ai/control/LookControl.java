@@ -6,11 +6,9 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.phys.Vec3;
 
 public class LookControl {
-    private final Mob mob;
     private Vec3 wanted;
 
     public LookControl(Mob mob) {
-        this.mob = mob;
     }
 
     public void setLookAt(Vec3 pos) {
@@ -27,10 +25,6 @@ public class LookControl {
 
     public void setLookAt(Entity entity, float maxYRot, float maxXRot) {
         this.setLookAt(entity);
-    }
-
-    public Vec3 getWanted() {
-        return this.wanted;
     }
 
     public void tick() {

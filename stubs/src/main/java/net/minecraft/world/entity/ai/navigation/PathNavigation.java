@@ -45,10 +45,6 @@ public class PathNavigation {
         return this.target == null;
     }
 
-    public boolean isInProgress() {
-        return this.target != null;
-    }
-
     /** One step of movement speed times the speed modifier, horizontally; height comes from the ground. */
     public void tick() {
         if (this.target == null) {

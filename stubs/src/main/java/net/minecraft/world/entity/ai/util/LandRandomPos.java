@@ -7,9 +7,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public final class LandRandomPos {
-    private LandRandomPos() {
-    }
-
     /** Up to ten tries of a spot within the ranges whose block is free and whose block below is not; or null. */
     public static Vec3 getPos(PathfinderMob mob, int horizontalRange, int verticalRange) {
         Level level = mob.level();

@@ -31,10 +31,6 @@ public abstract class BlockEntity {
         this.level = level;
     }
 
-    public boolean hasLevel() {
-        return this.level != null;
-    }
-
     public BlockPos getBlockPos() {
         return this.worldPosition;
     }

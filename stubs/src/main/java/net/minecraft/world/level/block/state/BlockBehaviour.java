@@ -5,7 +5,6 @@ import java.util.function.ToIntFunction;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
@@ -18,7 +17,6 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.ScheduledTickAccess;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.pathfinder.PathComputationType;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -95,10 +93,6 @@ public abstract class BlockBehaviour {
             return new Properties();
         }
 
-        public Properties setId(ResourceKey<Block> id) {
-            return this;
-        }
-
         public Properties lightLevel(ToIntFunction<BlockState> lightEmission) {
             this.lightEmission = lightEmission;
             return this;
@@ -123,11 +117,6 @@ public abstract class BlockBehaviour {
         }
 
         public Properties instabreak() {
-            return this;
-        }
-
-        public Properties randomTicks() {
-            this.isRandomlyTicking = true;
             return this;
         }
     }

@@ -25,7 +25,6 @@ import net.minecraft.world.level.ScheduledTickAccess;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.Property;
-import net.minecraft.world.level.pathfinder.PathComputationType;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -54,10 +53,6 @@ public final class BlockState {
 
     public boolean isAir() {
         return this.block == Blocks.AIR;
-    }
-
-    public boolean hasProperty(Property<?> property) {
-        return this.values.containsKey(property);
     }
 
     public Map<Property<?>, Comparable<?>> getValues() {
@@ -149,10 +144,6 @@ public final class BlockState {
 
     public boolean triggerEvent(Level level, BlockPos pos, int id, int param) {
         return this.block.triggerEvent(this, level, pos, id, param);
-    }
-
-    public boolean isPathfindable(PathComputationType type) {
-        return this.block.isPathfindable(this, type);
     }
 
     public InteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hit) {

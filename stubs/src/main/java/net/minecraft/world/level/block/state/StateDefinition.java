@@ -44,10 +44,6 @@ public final class StateDefinition<O, S> {
         return combinations.stream().map(values -> this.factory.create(this.owner, values)).toList();
     }
 
-    public List<Property<?>> getProperties() {
-        return this.properties;
-    }
-
     @FunctionalInterface
     public interface Factory<O, S> {
         S create(O owner, Map<Property<?>, Comparable<?>> values);

@@ -8,7 +8,4 @@ public final class BlockStateProperties {
             Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST);
     public static final EnumProperty<DoubleBlockHalf> DOUBLE_BLOCK_HALF = EnumProperty.create("half", DoubleBlockHalf.class);
     public static final BooleanProperty LIT = BooleanProperty.create("lit");
-
-    private BlockStateProperties() {
-    }
 }
