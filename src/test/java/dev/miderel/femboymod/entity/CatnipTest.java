@@ -2,7 +2,6 @@ package dev.miderel.femboymod.entity;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import dev.architectury.event.events.common.InteractionEvent;
 import dev.miderel.femboymod.TestGame;
 import dev.miderel.femboymod.block.FemboyBlocks;
 
@@ -66,7 +65,7 @@ class CatnipTest {
         cat.setOrderedToSit(true);
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(FemboyBlocks.CATNIP.get().asItem(), 3));
 
-        assertTrue(InteractionEvent.INTERACT_ENTITY.invoker().interact(player, cat, InteractionHand.MAIN_HAND).interruptsFurtherEvaluation());
+        assertTrue(player.interactOn(cat, InteractionHand.MAIN_HAND).consumesAction());
         assertEquals(2, player.getMainHandItem().getCount());
         assertFalse(cat.isOrderedToSit(), "the owner's catnip wakes her up");
         assertTrue(FemboyTriggers.reached(player, "catnip", 1));
@@ -84,7 +83,7 @@ class CatnipTest {
         tick(server, 100);
         assertEquals(Catnip.Phase.TOLERANT, Catnip.phase(cat));
 
-        InteractionEvent.INTERACT_ENTITY.invoker().interact(player, cat, InteractionHand.MAIN_HAND);
+        player.interactOn(cat, InteractionHand.MAIN_HAND);
         assertEquals(2, player.getMainHandItem().getCount(), "a tolerant cat refuses, nothing used");
         tick(server, 600);
         assertEquals(Catnip.Phase.NONE, Catnip.phase(cat));

@@ -2,7 +2,6 @@ package dev.miderel.femboymod.entity;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import dev.architectury.event.events.common.InteractionEvent;
 import dev.miderel.femboymod.TestGame;
 import dev.miderel.femboymod.pet.PetOutfitItem;
 import dev.miderel.femboymod.pet.PetOutfits;
@@ -24,7 +23,7 @@ import org.junit.jupiter.api.Test;
 class PetOutfitsTest {
     private static void use(ServerPlayer player, Wolf wolf, ItemStack stack) {
         player.setItemInHand(InteractionHand.MAIN_HAND, stack);
-        InteractionEvent.INTERACT_ENTITY.invoker().interact(player, wolf, InteractionHand.MAIN_HAND);
+        player.interactOn(wolf, InteractionHand.MAIN_HAND);
     }
 
     @Test

@@ -45,13 +45,13 @@ class RubberDuckTest {
         RubberDuck mate = FemboyEntities.RUBBER_DUCK.get().spawn(level, new BlockPos(-1, 1, 0), EntitySpawnReason.NATURAL);
         owner.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.WHEAT_SEEDS, 64));
         for (int i = 0; i < 40 && !(duck.isTame() && mate.isTame()); i++) {
-            duck.interact(owner, InteractionHand.MAIN_HAND);
-            mate.interact(owner, InteractionHand.MAIN_HAND);
+            owner.interactOn(duck, InteractionHand.MAIN_HAND);
+            owner.interactOn(mate, InteractionHand.MAIN_HAND);
         }
         assertTrue(duck.isTame() && duck.isOwnedBy(owner) && mate.isTame());
 
-        duck.interact(owner, InteractionHand.MAIN_HAND);
-        mate.interact(owner, InteractionHand.MAIN_HAND);
+        owner.interactOn(duck, InteractionHand.MAIN_HAND);
+        owner.interactOn(mate, InteractionHand.MAIN_HAND);
         assertTrue(duck.isInLove() && mate.isInLove());
         CatnipTest.tick(server, 200);
         var babies = level.getEntitiesOfClass(RubberDuck.class, duck.getBoundingBox().inflate(8), RubberDuck::isBaby);
@@ -61,11 +61,11 @@ class RubberDuckTest {
         owner.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
         owner.addEffect(new MobEffectInstance(MobEffects.SPEED, 600));
         owner.addEffect(new MobEffectInstance(MobEffects.POISON, 600));
-        duck.interact(owner, InteractionHand.MAIN_HAND);
+        owner.interactOn(duck, InteractionHand.MAIN_HAND);
         assertFalse(owner.hasEffect(MobEffects.POISON), "the bug is fixed");
         assertTrue(owner.hasEffect(MobEffects.SPEED), "good effects stay");
         owner.addEffect(new MobEffectInstance(MobEffects.POISON, 600));
-        duck.interact(owner, InteractionHand.MAIN_HAND);
+        owner.interactOn(duck, InteractionHand.MAIN_HAND);
         assertTrue(owner.hasEffect(MobEffects.POISON), "the duck needs a break");
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import dev.architectury.event.events.common.InteractionEvent;
 import dev.architectury.networking.NetworkManager;
 import dev.miderel.femboymod.FemboyMod;
 import dev.miderel.femboymod.TestGame;
@@ -77,6 +76,6 @@ class HeadpatsTest {
     }
 
     private static boolean pat(ServerPlayer patter, Entity target) {
-        return InteractionEvent.INTERACT_ENTITY.invoker().interact(patter, target, InteractionHand.MAIN_HAND).interruptsFurtherEvaluation();
+        return patter.interactOn(target, InteractionHand.MAIN_HAND).consumesAction();
     }
 }

@@ -3,7 +3,6 @@ package dev.miderel.femboymod.client.render;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import dev.architectury.event.events.common.InteractionEvent;
 import dev.miderel.femboymod.TestGame;
 import dev.miderel.femboymod.api.cosmetic.FemboySlots;
 import dev.miderel.femboymod.block.FemboyBlocks;
@@ -133,7 +132,7 @@ class RenderersTest {
 		cat.tame(this.player);
 		for (var outfit : List.of(FemboyItems.PET_BOW, FemboyItems.PET_BANDANA)) {
 			this.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(outfit.get()));
-			InteractionEvent.INTERACT_ENTITY.invoker().interact(this.player, cat, InteractionHand.MAIN_HAND);
+			this.player.interactOn(cat, InteractionHand.MAIN_HAND);
 		}
 		this.stand(0.5);
 		List<Integer> colors = this.frame("cosmetic/fabric.png").stream().flatMap(s -> s.vertices().stream()).map(Vertex::color).toList();

@@ -104,6 +104,16 @@ public abstract class Player extends LivingEntity {
         return drops;
     }
 
+    /** A right-click on an entity: Architectury's INTERACT_ENTITY first (an interrupting result ends it), then the entity's own. */
+    public net.minecraft.world.InteractionResult interactOn(net.minecraft.world.entity.Entity entity, net.minecraft.world.InteractionHand hand) {
+        dev.architectury.event.EventResult event = dev.architectury.event.events.common.InteractionEvent.INTERACT_ENTITY.invoker().interact(this, entity, hand);
+        if (event.interruptsFurtherEvaluation()) {
+            return event.value() == null ? net.minecraft.world.InteractionResult.PASS
+                    : event.value() ? net.minecraft.world.InteractionResult.SUCCESS : net.minecraft.world.InteractionResult.FAIL;
+        }
+        return entity.interact(this, hand);
+    }
+
     public GameProfile getGameProfile() {
         return this.profile;
     }
