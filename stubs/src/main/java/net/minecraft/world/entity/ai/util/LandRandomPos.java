@@ -23,14 +23,17 @@ public final class LandRandomPos {
         return null;
     }
 
-    /** Like {@link #getPos}, but only spots farther from {@code away} than the mob is. */
+    /** Of ten spots as {@link #getPos} finds them, the farthest from {@code away}, if farther than the mob is; or null. */
     public static Vec3 getPosAway(PathfinderMob mob, int horizontalRange, int verticalRange, Vec3 away) {
+        Vec3 best = null;
+        double bestDistance = mob.position().distanceToSqr(away);
         for (int i = 0; i < 10; i++) {
             Vec3 pos = getPos(mob, horizontalRange, verticalRange);
-            if (pos != null && pos.distanceToSqr(away) > mob.position().distanceToSqr(away)) {
-                return pos;
+            if (pos != null && pos.distanceToSqr(away) > bestDistance) {
+                best = pos;
+                bestDistance = pos.distanceToSqr(away);
             }
         }
-        return null;
+        return best;
     }
 }
