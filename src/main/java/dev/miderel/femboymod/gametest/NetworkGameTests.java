@@ -249,7 +249,7 @@ public final class NetworkGameTests {
             ServerPlayer second = helper.makeMockServerPlayerInLevel();
             try {
                 helper.assertFalse(CosmeticsSyncPayload.of(first, false).armorRevealed(), "no fight, no reveal");
-                PvpCombat.fight(first, second);
+                second.hurtServer(second.level(), first.damageSources().playerAttack(first), 1.0F);
                 helper.assertTrue(PvpCombat.revealsArmor(first) && PvpCombat.revealsArmor(second), "both fighters");
                 helper.assertTrue(CosmeticsSyncPayload.of(first, false).armorRevealed(), "everyone gets told");
                 helper.assertTrue(CosmeticsSyncPayload.isDirty(second), "and right away");

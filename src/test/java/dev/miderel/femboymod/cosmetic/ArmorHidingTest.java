@@ -46,7 +46,7 @@ class ArmorHidingTest {
 
 		var other = Start.join(this.server, "Sam");
 		menu.clickMenuButton(player, 100);
-		PvpCombat.fight(player, other);
+		other.hurtServer(other.level(), player.damageSources().playerAttack(player), 1F);
 		assertFalse(ArmorHiding.hidesArmor(player, EquipmentSlot.HEAD), "a fight reveals it");
 		assertTrue(CosmeticsSyncPayload.of(player, false).armorRevealed());
 	}

@@ -6,4 +6,9 @@ public class DamageSources {
     public DamageSource genericKill() {
         return new DamageSource(null);
     }
+
+    /** A player's melee hit: the player is behind it. */
+    public DamageSource playerAttack(net.minecraft.world.entity.player.Player player) {
+        return new DamageSource(player);
+    }
 }

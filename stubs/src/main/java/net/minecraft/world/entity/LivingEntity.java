@@ -154,9 +154,10 @@ public abstract class LivingEntity extends Entity implements ContainerUser {
                 ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, null)).getType() == HitResult.Type.MISS;
     }
 
-    /** Takes the damage; at no health left the entity dies. @return whether it was hurt */
+    /** Fires LIVING_HURT (an interrupt cancels), then takes the damage; at no health left the entity dies. @return whether it was hurt */
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
-        if (this.isDeadOrDying()) {
+        if (dev.architectury.event.events.common.EntityEvent.LIVING_HURT.invoker().hurt(this, source, amount).interruptsFurtherEvaluation()
+                || this.isDeadOrDying()) {
             return false;
         }
         if (source.getEntity() instanceof LivingEntity attacker) {
