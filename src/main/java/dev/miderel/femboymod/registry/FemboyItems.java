@@ -12,6 +12,7 @@ import dev.miderel.femboymod.pet.PetOutfitItem;
 
 import java.util.function.Supplier;
 
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
@@ -24,6 +25,8 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.ItemUseAnimation;
+import net.minecraft.world.item.component.Consumable;
 import net.minecraft.world.level.Level;
 
 /** The mod's items. */
@@ -50,7 +53,8 @@ public final class FemboyItems {
 	public static final RegistrySupplier<Item> CANDY = ITEMS.register("candy", () -> new Item(new Item.Properties()));
 	public static final RegistrySupplier<Item> LOOKBOOK = ITEMS.register("lookbook", () -> new Item(new Item.Properties().stacksTo(1)));
 	/** An energy drink: drinking it gives the caffeine buzz (EnergyDrinks). */
-	public static final RegistrySupplier<Item> BYTE_ENERGY_PINK = ITEMS.register("byte_energy_pink", () -> new Item(new Item.Properties()) {
+	public static final RegistrySupplier<Item> BYTE_ENERGY_PINK = ITEMS.register("byte_energy_pink", () -> new Item(new Item.Properties()
+			.component(DataComponents.CONSUMABLE, Consumable.builder().consumeSeconds(1.6F).animation(ItemUseAnimation.DRINK).build())) {
 		@Override
 		public ItemStack finishUsingItem(final ItemStack stack, final Level level, final LivingEntity entity) {
 			if (level instanceof final ServerLevel server && entity instanceof final ServerPlayer player) {

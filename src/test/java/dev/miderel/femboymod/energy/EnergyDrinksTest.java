@@ -1,6 +1,7 @@
 package dev.miderel.femboymod.energy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import dev.miderel.femboymod.TestGame;
 import dev.miderel.femboymod.network.EarCuePayload;
@@ -14,6 +15,7 @@ import net.fabricmc.loader.launch.Start;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Unit;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
@@ -27,13 +29,25 @@ class EnergyDrinksTest {
         EarCuePayload.onClient = (entityId, cue, ticks) -> cues.add(entityId + " " + cue + " " + ticks);
 
         ItemStack can = new ItemStack(FemboyItems.BYTE_ENERGY_PINK.get(), 2);
-        assertEquals(1, can.getItem().finishUsingItem(can, server.overworld(), alex).getCount());
+        alex.setItemInHand(InteractionHand.MAIN_HAND, can);
+        alex.gameMode.useItem(alex, server.overworld(), can, InteractionHand.MAIN_HAND);
+        server.tick();
+        assertFalse(alex.hasEffect(FemboyEffects.CAFFEINE.asHolder()), "drinking takes a while");
+        tick(server, 31); // 1.6 s in all
+        assertEquals(1, can.getCount());
         int warm = alex.getEffect(FemboyEffects.CAFFEINE.asHolder()).getDuration();
         assertEquals(List.of(alex.getId() + " CAFFEINE " + warm), cues);
 
         alex.removeEffect(FemboyEffects.CAFFEINE.asHolder());
         can.set(FemboyComponents.CHILLED.get(), Unit.INSTANCE);
-        can.getItem().finishUsingItem(can, server.overworld(), alex);
+        alex.gameMode.useItem(alex, server.overworld(), can, InteractionHand.MAIN_HAND);
+        tick(server, 32);
         assertEquals(warm * 3 / 2, alex.getEffect(FemboyEffects.CAFFEINE.asHolder()).getDuration());
+    }
+
+    private static void tick(MinecraftServer server, int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            server.tick();
+        }
     }
 }

@@ -27,6 +27,10 @@ public final class DataComponents {
     public static final DataComponentType<net.minecraft.world.item.equipment.Equippable> EQUIPPABLE = register("equippable",
             DataComponentType.<net.minecraft.world.item.equipment.Equippable>builder());
 
+    /** Eaten or drunk: using the item takes a while, then finishes it. */
+    public static final DataComponentType<net.minecraft.world.item.component.Consumable> CONSUMABLE = register("consumable",
+            DataComponentType.<net.minecraft.world.item.component.Consumable>builder());
+
     private static <T> DataComponentType<T> register(String name, DataComponentType.Builder<T> builder) {
         return Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE, Identifier.withDefaultNamespace(name), builder.build());
     }

@@ -40,6 +40,9 @@ public abstract class LivingEntity extends Entity implements ContainerUser {
     /** Ticks left of the hurt flash, counting down from hurtDuration. */
     public int hurtTime;
     public int hurtDuration;
+    private ItemStack useItem = ItemStack.EMPTY;
+    private InteractionHand usingHand;
+    private int useItemRemaining;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -144,6 +147,13 @@ public abstract class LivingEntity extends Entity implements ContainerUser {
         return false;
     }
 
+    /** Starts using the held consumable; each tick counts down its use time, then the item is finished. */
+    public void startUsingItem(InteractionHand hand) {
+        this.useItem = this.getItemInHand(hand);
+        this.usingHand = hand;
+        this.useItemRemaining = this.useItem.get(net.minecraft.core.component.DataComponents.CONSUMABLE).consumeTicks();
+    }
+
     public LivingEntity getLastHurtByMob() {
         return this.lastHurtByMob;
     }
@@ -231,6 +241,15 @@ public abstract class LivingEntity extends Entity implements ContainerUser {
             this.hurtTime--;
         }
         this.effects.values().removeIf(effect -> !effect.tick());
+        if (!this.useItem.isEmpty()) {
+            if (this.getItemInHand(this.usingHand) != this.useItem) {
+                this.useItem = ItemStack.EMPTY; // put away: the use stops
+            } else if (--this.useItemRemaining <= 0) {
+                ItemStack used = this.useItem;
+                this.useItem = ItemStack.EMPTY;
+                this.setItemInHand(this.usingHand, used.getItem().finishUsingItem(used, this.level(), this));
+            }
+        }
         if (this.lastHurtByMob != null && this.level().getGameTime() - this.lastHurtByMobTime > 100) {
             this.lastHurtByMob = null;
         }

@@ -25,9 +25,13 @@ public class Item {
         return new ItemStack(this);
     }
 
-    /** A use of the held item in the air. */
+    /** A use of the held item in the air: a consumable one starts being used (eaten, drunk). */
     public net.minecraft.world.InteractionResult use(net.minecraft.world.level.Level level, net.minecraft.world.entity.player.Player player,
             net.minecraft.world.InteractionHand hand) {
+        if (player.getItemInHand(hand).has(net.minecraft.core.component.DataComponents.CONSUMABLE)) {
+            player.startUsingItem(hand);
+            return net.minecraft.world.InteractionResult.CONSUME;
+        }
         return net.minecraft.world.InteractionResult.PASS;
     }
 
