@@ -11,6 +11,7 @@ import dev.architectury.registry.client.level.entity.EntityModelLayerRegistry;
 import dev.architectury.registry.client.level.entity.EntityRendererRegistry;
 import dev.architectury.registry.client.rendering.BlockEntityRendererRegistry;
 import dev.architectury.registry.client.rendering.RenderTypeRegistry;
+import dev.architectury.registry.menu.MenuRegistry;
 import dev.miderel.femboymod.FemboyMod;
 import dev.miderel.femboymod.api.FemboyAddon;
 import dev.miderel.femboymod.api.FemboyApi;
@@ -45,10 +46,12 @@ import dev.miderel.femboymod.photo.PhotoData;
 import dev.miderel.femboymod.platform.PlatformHelper;
 import dev.miderel.femboymod.registry.FemboyComponents;
 import dev.miderel.femboymod.registry.FemboyItems;
+import dev.miderel.femboymod.registry.FemboyMenus;
 
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.DispenserScreen;
 import net.minecraft.client.renderer.chunk.ChunkSectionLayer;
 import net.minecraft.client.renderer.entity.CatRenderer;
 import net.minecraft.client.renderer.entity.state.AvatarRenderState;
@@ -60,7 +63,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
-/** The client start: the client API, the client's hooks and renderers, then the addons' client parts. */
+/** The client start: the client API, the client's hooks, renderers and menu screens, then the addons' client parts. */
 public final class FemboyModClient {
 	/** A head turned this far (degrees) from the body sways cosmetics fully. */
 	private static final float FULL_SWAY_DEGREES = 90.0F;
@@ -137,6 +140,9 @@ public final class FemboyModClient {
 		ClientChatEvent.SEND.register(FemboyModClient::transformChat);
 		ReloadListenerRegistry.register(PackType.CLIENT_RESOURCES, new PixelSprites.Reloader(), FemboyMod.id("pixel_sprites"));
 		registerRenderers();
+		MenuRegistry.registerScreenFactory(FemboyMenus.LAUNDRY_BASKET.get(), DispenserScreen::new);
+		MenuRegistry.registerScreenFactory(FemboyMenus.MINI_FRIDGE.get(), DispenserScreen::new);
+		MenuRegistry.registerScreenFactory(FemboyMenus.WARDROBE.get(), WardrobeScreen::new);
 
 		for (FemboyAddon addon : PlatformHelper.addons()) {
 			addon.onInitializeClient(CLIENT_API);

@@ -1,6 +1,7 @@
 package dev.miderel.femboymod.menu;
 
 import dev.miderel.femboymod.cosmetic.CosmeticsManager;
+import dev.miderel.femboymod.registry.FemboyMenus;
 
 import java.util.List;
 
@@ -18,32 +19,35 @@ import net.minecraft.world.item.ItemStack;
  * cosmetic slot i, 100+k cycles the visibility of armor slot k of {@link CosmeticPanelActions#ARMOR}.
  */
 public class CosmeticsMenu extends AbstractContainerMenu {
-	private static final int HIDE_BUTTONS = 10;
-	private static final int ARMOR_BUTTONS = 100;
+	public static final int HIDE_BUTTONS = 10;
+	public static final int ARMOR_BUTTONS = 100;
+	/** Cosmetic slots sit in rows of nine, each row with room below it for the slots' hide buttons. */
+	private static final int ROW = 30;
 
 	private final Player player;
 	private final List<Identifier> cosmeticSlots = CosmeticsManager.orderedSlots();
 
 	public CosmeticsMenu(final int containerId, final Inventory inventory) {
-		super(containerId);
+		super(FemboyMenus.WARDROBE.get(), containerId);
 		this.player = inventory.player;
 		Container wardrobe = new Wardrobe();
 		for (int i = 0; i < this.cosmeticSlots.size(); i++) {
 			Identifier slot = this.cosmeticSlots.get(i);
-			this.addSlot(new Slot(wardrobe, i, 8, 8 + i * 18) {
+			this.addSlot(new Slot(wardrobe, i, 8 + i % 9 * 18, 18 + i / 9 * ROW) {
 				@Override
 				public boolean mayPlace(final ItemStack stack) {
 					return slot.equals(CosmeticsManager.slotOf(stack));
 				}
 			});
 		}
+		int top = 30 + (this.cosmeticSlots.size() + 8) / 9 * ROW;
 		for (int row = 0; row < 3; row++) {
 			for (int column = 0; column < 9; column++) {
-				this.addSlot(new Slot(inventory, 9 + row * 9 + column, 8 + column * 18, 84 + row * 18));
+				this.addSlot(new Slot(inventory, 9 + row * 9 + column, 8 + column * 18, top + row * 18));
 			}
 		}
 		for (int column = 0; column < 9; column++) {
-			this.addSlot(new Slot(inventory, column, 8 + column * 18, 142));
+			this.addSlot(new Slot(inventory, column, 8 + column * 18, top + 58));
 		}
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.terraformersmc.modmenu.api.ModMenuApi;
@@ -14,6 +15,9 @@ import dev.miderel.femboymod.TestAddon;
 import dev.miderel.femboymod.TestGame;
 import dev.miderel.femboymod.api.FemboyClientApi;
 import dev.miderel.femboymod.api.cosmetic.FemboySlots;
+import dev.miderel.femboymod.block.FemboyBlocks;
+import dev.miderel.femboymod.block.LaundryBasketBlockEntity;
+import dev.miderel.femboymod.block.MirrorBlock;
 import dev.miderel.femboymod.client.photo.PhotoTextures;
 import dev.miderel.femboymod.client.photo.PhotoViewScreen;
 import dev.miderel.femboymod.config.FemboyConfig;
@@ -35,15 +39,22 @@ import net.fabricmc.loader.launch.Start;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.screens.inventory.DispenserScreen;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.monster.Creeper;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -85,6 +96,18 @@ class FemboyModClientTest {
 				}
 			}
 		}
+	}
+
+	/** The player right-clicks the block at {@code pos} with an empty hand, as the game dispatches it. */
+	private void use(final ServerPlayer player, final BlockPos pos) {
+		player.gameMode.useItemOn(player, this.server.overworld(), ItemStack.EMPTY, InteractionHand.MAIN_HAND,
+				new BlockHitResult(Vec3.atCenterOf(pos), Direction.NORTH, pos, false));
+	}
+
+	/** A shift-click (modifier bit 1) on the open screen's drawn stack of {@code item}. */
+	private void shiftClick(final Item item) {
+		var stack = this.mc.render(0, 0, 0).drawn.stream().filter(d -> d.kind().equals("item") && ((ItemStack) d.what()).is(item)).findFirst().orElseThrow();
+		this.mc.gui.screen().mouseClicked(new MouseButtonEvent(stack.x() + 2, stack.y() + 2, 0, 1), false);
 	}
 
 	private static List<String> texts(final GuiGraphicsExtractor g) {
@@ -160,6 +183,48 @@ class FemboyModClientTest {
 		renderer.submit(renderer.createRenderState(this.mc.player, 0), new com.mojang.blaze3d.vertex.PoseStack(), collector, 0xF000F0);
 		assertTrue(collector.submitted.stream().anyMatch(s -> s.type().toString().contains("cosmetic/fabric.png") && !s.vertices().isEmpty()),
 				"ear boxes submitted");
+	}
+
+	@Test
+	void theMirrorOpensTheWardrobeWhereAShiftClickPutsOnEarsAndAButtonHidesThem() {
+		ServerPlayer player = Start.join(this.server, "Alex");
+		BlockPos pos = new BlockPos(0, 1, 0);
+		BlockState mirror = FemboyBlocks.MIRROR.get().defaultBlockState();
+		this.server.overworld().setBlock(pos, mirror, 3);
+		this.server.overworld().setBlock(pos.above(), mirror.setValue(MirrorBlock.HALF, DoubleBlockHalf.UPPER), 3);
+		player.getInventory().add(new ItemStack(FemboyItems.CAT_EARS.get()));
+		this.mc.connect(player);
+		this.use(player, pos.above());
+		assertInstanceOf(WardrobeScreen.class, this.mc.gui.screen());
+		this.tick(1);
+		this.shiftClick(FemboyItems.CAT_EARS.get());
+		assertTrue(CosmeticsManager.get(player).get(FemboySlots.HEAD_ACCESSORY).is(FemboyItems.CAT_EARS.get()));
+		this.click(this.mc.gui.screen().buttons().get(CosmeticsManager.orderedSlots().indexOf(FemboySlots.HEAD_ACCESSORY)));
+		assertTrue(CosmeticsManager.get(player).isHidden(FemboySlots.HEAD_ACCESSORY));
+		this.tick(1);
+		assertTrue(texts(this.mc.render(0, 0, 0)).contains("options.off"), "the client shows the slot hidden");
+		this.mc.gui.screen().onClose();
+		assertSame(player.inventoryMenu, player.containerMenu);
+		assertNull(this.mc.gui.screen());
+	}
+
+	@Test
+	void theLaundryBasketOpensInTheDispenserScreenAndTakesShiftClickedSocks() {
+		ServerPlayer player = Start.join(this.server, "Alex");
+		BlockPos pos = new BlockPos(0, 1, 0);
+		this.server.overworld().setBlock(pos, FemboyBlocks.LAUNDRY_BASKET.get().defaultBlockState(), 3);
+		Item socks = FemboyItems.PROGRAMMING_SOCKS.get();
+		player.getInventory().add(new ItemStack(socks));
+		this.mc.connect(player);
+		this.use(player, pos);
+		DispenserScreen screen = assertInstanceOf(DispenserScreen.class, this.mc.gui.screen());
+		this.tick(1);
+		this.shiftClick(socks);
+		assertEquals(1, ((LaundryBasketBlockEntity) this.server.overworld().getBlockEntity(pos)).countItem(socks));
+		this.tick(1);
+		assertTrue(screen.getMenu().slots.getFirst().getItem().is(socks), "the client's side shows it in the basket");
+		screen.onClose();
+		assertSame(player.inventoryMenu, player.containerMenu);
 	}
 
 	@Test

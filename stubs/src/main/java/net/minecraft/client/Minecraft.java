@@ -48,6 +48,8 @@ public class Minecraft {
     public ClientLevel level;
     @Nullable
     private ClientPacketListener connection;
+    @Nullable
+    public net.minecraft.client.multiplayer.MultiPlayerGameMode gameMode;
     private final Window window = new Window();
     private final net.minecraft.client.model.geom.EntityModelSet entityModels = new net.minecraft.client.model.geom.EntityModelSet();
     private final net.minecraft.client.renderer.entity.EntityRenderDispatcher entityRenderDispatcher =
@@ -73,6 +75,7 @@ public class Minecraft {
         this.player = new LocalPlayer(this.level, serverPlayer);
         this.level.setLocalPlayer(this.player);
         this.connection = new ClientPacketListener();
+        this.gameMode = new net.minecraft.client.multiplayer.MultiPlayerGameMode(this);
         NetworkManager.setLocalPlayer(serverPlayer);
         ClientPlayerEvent.CLIENT_PLAYER_JOIN.invoker().join(this.player);
     }
@@ -83,6 +86,7 @@ public class Minecraft {
         this.player = null;
         this.level = null;
         this.connection = null;
+        this.gameMode = null;
     }
 
     public void tick() {

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's LocalPlayer: the client's own player. Each client tick it takes the state of the server
-// player it plays as (the stand-in for the connection's updates), with the same id and data; it jumps when told to.
+// player it plays as (the stand-in for the connection's updates), with the same id and data, and the contents of the
+// server's side of the open menu; it jumps when told to, and closing its menu closes the server's too.
 package net.minecraft.client.player;
 
 import net.fabricmc.fabric.api.attachment.v1.AttachmentType;
@@ -41,6 +42,26 @@ public class LocalPlayer extends Player {
         this.hurtTime = from.hurtTime;
         this.hurtDuration = from.hurtDuration;
         this.tickCount = from.tickCount;
+        net.minecraft.world.inventory.AbstractContainerMenu menu = from.containerMenu;
+        if (menu != from.inventoryMenu && menu.containerId == this.containerMenu.containerId) {
+            for (int i = 0; i < menu.slots.size(); i++) {
+                net.minecraft.world.item.ItemStack stack = menu.slots.get(i).getItem();
+                if (!net.minecraft.world.item.ItemStack.matches(stack, this.containerMenu.slots.get(i).getItem())) {
+                    this.containerMenu.slots.get(i).set(stack.copy());
+                }
+            }
+            this.containerMenu.setCarried(menu.getCarried().copy());
+        }
+    }
+
+    /** Closes the open menu on the server (the stand-in for the close packet), then here with its screen. */
+    @Override
+    public void closeContainer() {
+        if (this.serverPlayer.containerMenu.containerId == this.containerMenu.containerId) {
+            this.serverPlayer.closeContainer();
+        }
+        super.closeContainer();
+        Minecraft.getInstance().gui.setScreen(null);
     }
 
     @Override

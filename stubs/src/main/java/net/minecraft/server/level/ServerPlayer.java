@@ -24,6 +24,17 @@ public class ServerPlayer extends Player {
         return changed;
     }
 
+    /** Opens the menu; a client playing as this player opens its side of it (the stand-in for the open-screen packet). */
+    @Override
+    public java.util.OptionalInt openMenu(net.minecraft.world.MenuProvider provider) {
+        java.util.OptionalInt id = super.openMenu(provider);
+        net.minecraft.client.Minecraft client = net.minecraft.client.Minecraft.getInstance();
+        if (client.player != null && client.player.serverPlayer() == this) {
+            client.getConnection().handleOpenScreen(this.containerMenu.containerId, this.containerMenu.getType(), provider.getDisplayName());
+        }
+        return id;
+    }
+
     private boolean disconnected;
     private final java.util.List<net.minecraft.network.chat.Component> chat = new java.util.ArrayList<>();
 

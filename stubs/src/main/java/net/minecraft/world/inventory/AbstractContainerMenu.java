@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerMenu: the slots of an open screen, on the server side.
+// Stand-in for Minecraft's AbstractContainerMenu: the slots of an open screen and the stack on the pointer.
 package net.minecraft.world.inventory;
 
 import java.util.ArrayList;
@@ -10,13 +10,52 @@ import net.minecraft.world.item.ItemStack;
 public abstract class AbstractContainerMenu {
     public final List<Slot> slots = new ArrayList<>();
     public final int containerId;
-
-    protected AbstractContainerMenu(int containerId) {
-        this(null, containerId);
-    }
+    private final MenuType<?> menuType;
+    private ItemStack carried = ItemStack.EMPTY;
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
+        this.menuType = menuType;
         this.containerId = containerId;
+    }
+
+    /** The type a client builds its side of this menu from; the player's own inventory menu has none. */
+    public MenuType<?> getType() {
+        if (this.menuType == null) {
+            throw new UnsupportedOperationException("Unable to construct this menu by type");
+        }
+        return this.menuType;
+    }
+
+    /** The stack held on the mouse pointer. */
+    public ItemStack getCarried() {
+        return this.carried;
+    }
+
+    public void setCarried(ItemStack carried) {
+        this.carried = carried;
+    }
+
+    /**
+     * A click on slot {@code slotId} as a client sends it: QUICK_MOVE shift-clicks it until nothing more moves; PICKUP
+     * takes its stack onto the pointer, puts the carried stack into it, or swaps the two when the slot takes it.
+     */
+    public void clicked(int slotId, int button, ContainerInput input, Player player) {
+        if (slotId < 0 || slotId >= this.slots.size()) {
+            return;
+        }
+        Slot slot = this.slots.get(slotId);
+        if (input == ContainerInput.QUICK_MOVE) {
+            ItemStack moved = this.quickMoveStack(player, slotId);
+            while (!moved.isEmpty() && slot.getItem().is(moved.getItem())) {
+                moved = this.quickMoveStack(player, slotId);
+            }
+        } else if (this.carried.isEmpty()) {
+            this.carried = slot.remove(slot.getItem().getCount());
+        } else if (slot.mayPlace(this.carried)) {
+            ItemStack held = slot.hasItem() ? slot.remove(slot.getItem().getCount()) : ItemStack.EMPTY;
+            slot.set(this.carried);
+            this.carried = held;
+        }
     }
 
     /** The player's 27 main slots, then the 9 hotbar slots below them. */
@@ -74,6 +113,11 @@ public abstract class AbstractContainerMenu {
         return false;
     }
 
+    /** The menu closes: a stack left on the pointer goes back to the player's inventory. */
     public void removed(Player player) {
+        if (!this.carried.isEmpty()) {
+            player.getInventory().placeItemBackInInventory(this.carried, net.minecraft.util.Prediction.SERVER_ONLY);
+            this.carried = ItemStack.EMPTY;
+        }
     }
 }

@@ -6,7 +6,7 @@ import net.minecraft.world.item.ItemStack;
 
 public class InventoryMenu extends AbstractContainerMenu {
     public InventoryMenu() {
-        super(0);
+        super(null, 0);
     }
 
     @Override

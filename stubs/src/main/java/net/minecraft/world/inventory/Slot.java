@@ -8,10 +8,15 @@ public class Slot {
     public final Container container;
     private final int slot;
     public int index;
+    /** Where the screen shows the slot's item, from its image's top-left corner. */
+    public final int x;
+    public final int y;
 
     public Slot(Container container, int slot, int x, int y) {
         this.container = container;
         this.slot = slot;
+        this.x = x;
+        this.y = y;
     }
 
     public ItemStack getItem() {

@@ -203,6 +203,10 @@ public final class ItemStack {
         return copy;
     }
 
+    public static boolean matches(ItemStack a, ItemStack b) {
+        return a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
+    }
+
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         return a.getItem() == b.getItem() && (a.isEmpty() || Objects.equals(a.patch, b.patch));
     }
