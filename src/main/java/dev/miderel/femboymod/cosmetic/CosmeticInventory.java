@@ -1,5 +1,9 @@
 package dev.miderel.femboymod.cosmetic;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
 import dev.miderel.femboymod.api.cosmetic.ArmorVisibility;
 import dev.miderel.femboymod.api.cosmetic.CosmeticsView;
 
@@ -7,6 +11,7 @@ import java.util.Collections;
 import java.util.EnumMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -19,6 +24,20 @@ import net.minecraft.world.item.ItemStack;
  * armor slot is shown. Changed only through {@link CosmeticsManager}.
  */
 public final class CosmeticInventory implements CosmeticsView {
+	/** How a player's wardrobe is saved with the player. */
+	public static final MapCodec<CosmeticInventory> MAP_CODEC = RecordCodecBuilder.mapCodec(instance -> instance.group(
+			Codec.unboundedMap(Identifier.CODEC, ItemStack.CODEC).fieldOf("stacks").forGetter(inventory -> inventory.stacks),
+			Identifier.CODEC.listOf().fieldOf("hidden").forGetter(inventory -> List.copyOf(inventory.hidden)),
+			Codec.unboundedMap(EquipmentSlot.CODEC, ArmorVisibility.CODEC).fieldOf("armor").forGetter(inventory -> inventory.armor)
+	).apply(instance, (stacks, hidden, armor) -> {
+		CosmeticInventory inventory = new CosmeticInventory();
+		inventory.stacks.putAll(stacks);
+		inventory.hidden.addAll(hidden);
+		inventory.armor.putAll(armor);
+		return inventory;
+	}));
+	public static final Codec<CosmeticInventory> CODEC = MAP_CODEC.codec();
+
 	private final Map<Identifier, ItemStack> stacks = new LinkedHashMap<>();
 	private final Set<Identifier> hidden = new HashSet<>();
 	private final Map<EquipmentSlot, ArmorVisibility> armor = new EnumMap<>(EquipmentSlot.class);

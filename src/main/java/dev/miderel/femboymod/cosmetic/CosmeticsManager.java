@@ -15,6 +15,7 @@ import dev.miderel.femboymod.api.registry.ApiRegistry;
 import dev.miderel.femboymod.compat.ExternalSlots;
 import dev.miderel.femboymod.effect.CosmeticEffectsManager;
 import dev.miderel.femboymod.network.CosmeticsSyncPayload;
+import dev.miderel.femboymod.platform.PlatformHelper;
 import dev.miderel.femboymod.registry.FemboyComponents;
 
 import java.util.ArrayList;
@@ -40,8 +41,6 @@ import org.jetbrains.annotations.Nullable;
  * update drip and set bonuses at once and mark the player for the next end-of-tick sync.
  */
 public final class CosmeticsManager {
-	/** Server players' own slots. */
-	private static final Map<Player, CosmeticInventory> OWN = new WeakHashMap<>();
 	/** What the client was sent, by player id. */
 	private static final Map<UUID, CosmeticInventory> SYNCED = new ConcurrentHashMap<>();
 	/** Players whose armor a fight reveals, as the client was told. */
@@ -98,7 +97,7 @@ public final class CosmeticsManager {
 		if (player.level().isClientSide()) {
 			return SYNCED.computeIfAbsent(player.getUUID(), id -> new CosmeticInventory());
 		}
-		return OWN.computeIfAbsent(player, p -> new CosmeticInventory());
+		return PlatformHelper.wardrobe(player);
 	}
 
 	/**

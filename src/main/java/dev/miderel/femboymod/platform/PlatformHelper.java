@@ -1,12 +1,15 @@
 package dev.miderel.femboymod.platform;
 
 import dev.miderel.femboymod.api.FemboyAddon;
+import dev.miderel.femboymod.cosmetic.CosmeticInventory;
+import dev.miderel.femboymod.profile.ProfileHooks;
 
 import java.util.List;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.npc.villager.Villager;
+import net.minecraft.world.entity.player.Player;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -20,6 +23,12 @@ public final class PlatformHelper {
 		long getLastTreatDay(Villager villager);
 
 		void setLastTreatDay(Villager villager, long day);
+
+		/** The player's wardrobe, a persistent data attachment (a respawn starts empty). */
+		CosmeticInventory wardrobe(Player player);
+
+		/** The player's profile, a persistent data attachment that a respawn copies. */
+		ProfileHooks.Profile profile(Player player);
 
 		boolean canMobGrief(ServerLevel level, @Nullable Entity entity);
 	}
@@ -50,6 +59,14 @@ public final class PlatformHelper {
 
 	public static void setLastTreatDay(final Villager villager, final long day) {
 		platform().setLastTreatDay(villager, day);
+	}
+
+	public static CosmeticInventory wardrobe(final Player player) {
+		return platform().wardrobe(player);
+	}
+
+	public static ProfileHooks.Profile profile(final Player player) {
+		return platform().profile(player);
 	}
 
 	public static boolean canMobGrief(final ServerLevel level, @Nullable final Entity entity) {

@@ -1,17 +1,22 @@
 package dev.miderel.femboymod.profile;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
 import dev.architectury.event.events.common.PlayerEvent;
 import dev.miderel.femboymod.api.event.FemboyEventBus;
 import dev.miderel.femboymod.api.event.cosmetic.CosmeticChangedEvent;
 import dev.miderel.femboymod.api.profile.FemboyProfileFields;
+import dev.miderel.femboymod.platform.PlatformHelper;
 import dev.miderel.femboymod.registry.FemboyItems;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Prediction;
 import net.minecraft.world.entity.player.Player;
@@ -23,9 +28,24 @@ import net.minecraft.world.item.ItemStack;
  */
 public final class ProfileHooks {
 	private static final long TICKS_PER_DAY = 24000L;
-	private static final Map<UUID, Profile> PROFILES = new ConcurrentHashMap<>();
 
-	private static final class Profile implements FemboyProfileFields.Profile {
+	/** A player's profile, kept with the player (through the platform helper); of the fields, the collection is saved. */
+	public static final class Profile implements FemboyProfileFields.Profile {
+		public static final MapCodec<Profile> MAP_CODEC = RecordCodecBuilder.mapCodec(instance -> instance.group(
+				Codec.BOOL.fieldOf("lookbook_given").forGetter(profile -> profile.lookbookGiven),
+				Codec.LONG.fieldOf("equip_day").forGetter(profile -> profile.equipDay),
+				Codec.INT.fieldOf("equips_today").forGetter(profile -> profile.equipsToday),
+				Identifier.CODEC.listOf().fieldOf("collection").forGetter(profile -> List.copyOf(profile.get(FemboyProfileFields.COLLECTION)))
+		).apply(instance, (lookbookGiven, equipDay, equipsToday, collection) -> {
+			Profile profile = new Profile();
+			profile.lookbookGiven = lookbookGiven;
+			profile.equipDay = equipDay;
+			profile.equipsToday = equipsToday;
+			profile.get(FemboyProfileFields.COLLECTION).addAll(collection);
+			return profile;
+		}));
+		public static final Codec<Profile> CODEC = MAP_CODEC.codec();
+
 		private final Map<FemboyProfileFields.Field<?>, Object> fields = new HashMap<>();
 		boolean lookbookGiven;
 		long equipDay = Long.MIN_VALUE;
@@ -55,7 +75,7 @@ public final class ProfileHooks {
 	}
 
 	private static Profile profile(final Player player) {
-		return PROFILES.computeIfAbsent(player.getUUID(), id -> new Profile());
+		return PlatformHelper.profile(player);
 	}
 
 	/** The first join of a player gets them a Lookbook. */

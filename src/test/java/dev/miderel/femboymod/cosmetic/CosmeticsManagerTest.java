@@ -1,5 +1,7 @@
 package dev.miderel.femboymod.cosmetic;
 
+import com.mojang.authlib.GameProfile;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -18,6 +20,7 @@ import dev.miderel.femboymod.registry.FemboyItems;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import net.fabricmc.loader.launch.Start;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -96,6 +99,27 @@ class CosmeticsManagerTest {
 		assertEquals(2, ProfileHooks.countEquipToday(player));
 		assertTrue(FemboyMod.api().getProfile(player).get(FemboyProfileFields.COLLECTION)
 				.contains(BuiltInRegistries.ITEM.getKey(FemboyItems.CAT_PAW_GLOVES.get())));
+	}
+
+	@Test
+	void theWardrobeAndTheProfileAreKeptFromLeavingToJoiningAgain() {
+		var kim = new GameProfile(UUID.randomUUID(), "Kim");
+		var player = Start.join(this.server, kim);
+		player.getInventory().add(new ItemStack(FemboyItems.CAT_EARS.get()));
+		player.getInventory().add(new ItemStack(FemboyItems.SNEAKERS.get()));
+		var menu = new CosmeticsMenu(1, player.getInventory());
+		int hotbar = CosmeticsManager.orderedSlots().size() + 27;
+		menu.quickMoveStack(player, hotbar + 1);
+		menu.quickMoveStack(player, hotbar + 2);
+		menu.clickMenuButton(player, 10 + CosmeticsManager.orderedSlots().indexOf(FemboySlots.FEET));
+		this.server.getPlayerList().remove(player);
+
+		var again = Start.join(this.server, kim);
+		var wardrobe = CosmeticsManager.get(again);
+		assertTrue(wardrobe.get(FemboySlots.HEAD_ACCESSORY).is(FemboyItems.CAT_EARS.get()) && wardrobe.get(FemboySlots.FEET).is(FemboyItems.SNEAKERS.get()));
+		assertTrue(wardrobe.isHidden(FemboySlots.FEET) && !wardrobe.isHidden(FemboySlots.HEAD_ACCESSORY));
+		assertTrue(FemboyMod.api().getProfile(again).get(FemboyProfileFields.COLLECTION).contains(BuiltInRegistries.ITEM.getKey(FemboyItems.SNEAKERS.get())));
+		assertEquals(0, again.getInventory().countItem(FemboyItems.LOOKBOOK.get()), "no second lookbook");
 	}
 
 	@Test

@@ -2,7 +2,9 @@
 package com.mojang.serialization;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 import java.util.UUID;
 import java.util.function.Function;
@@ -99,6 +101,39 @@ public interface Codec<A> {
             public <T> DataResult<A> decode(DynamicOps<T> ops, T input) {
                 DataResult<A> first = primary.parse(ops, input);
                 return first.isSuccess() ? first : alternative.parse(ops, input).map(a -> (A) a);
+            }
+        });
+    }
+
+    /** A map whose keys encode to strings. */
+    static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> valueCodec) {
+        return of(new Encoder<>() {
+            public <T> DataResult<T> encode(DynamicOps<T> ops, Map<K, V> map) {
+                Map<String, T> out = new LinkedHashMap<>();
+                for (Map.Entry<K, V> entry : map.entrySet()) {
+                    DataResult<String> key = keyCodec.encodeStart(ops, entry.getKey()).flatMap(ops::getStringValue);
+                    DataResult<T> value = valueCodec.encodeStart(ops, entry.getValue());
+                    if (!key.isSuccess() || !value.isSuccess()) {
+                        return DataResult.error(() -> key.error().orElseGet(() -> value.error().orElseThrow()));
+                    }
+                    out.put(key.getOrThrow(), value.getOrThrow());
+                }
+                return DataResult.success(ops.createMap(out));
+            }
+        }, new Decoder<>() {
+            public <T> DataResult<Map<K, V>> decode(DynamicOps<T> ops, T input) {
+                return ops.getMap(input).flatMap(in -> {
+                    Map<K, V> out = new LinkedHashMap<>();
+                    for (Map.Entry<String, T> entry : in.entrySet()) {
+                        DataResult<K> key = keyCodec.parse(ops, ops.createString(entry.getKey()));
+                        DataResult<V> value = valueCodec.parse(ops, entry.getValue());
+                        if (!key.isSuccess() || !value.isSuccess()) {
+                            return DataResult.error(() -> key.error().orElseGet(() -> value.error().orElseThrow()));
+                        }
+                        out.put(key.getOrThrow(), value.getOrThrow());
+                    }
+                    return DataResult.success(out);
+                });
             }
         });
     }

@@ -71,7 +71,12 @@ public final class Start {
     }
 
     public static ServerPlayer join(MinecraftServer server, String name) {
-        ServerPlayer player = new ServerPlayer(server.overworld(), new GameProfile(UUID.randomUUID(), name));
+        return join(server, new GameProfile(UUID.randomUUID(), name));
+    }
+
+    /** A join by this profile: the same player again if it played here before. */
+    public static ServerPlayer join(MinecraftServer server, GameProfile profile) {
+        ServerPlayer player = new ServerPlayer(server.overworld(), profile);
         server.getPlayerList().placeNewPlayer(player);
         return player;
     }

@@ -92,6 +92,11 @@ public class LocalPlayer extends Player {
     }
 
     @Override
+    public <T> T getData(net.neoforged.neoforge.attachment.AttachmentType<T> type) {
+        return this.serverPlayer.getData(type);
+    }
+
+    @Override
     public net.minecraft.world.item.ItemStack getItemBySlot(net.minecraft.world.entity.EquipmentSlot slot) {
         return this.serverPlayer.getItemBySlot(slot);
     }

@@ -30,6 +30,9 @@ public final class BuiltInRegistries {
     public static final Registry<net.minecraft.sounds.SoundEvent> SOUND_EVENT = create(Registries.SOUND_EVENT);
     /** The vanilla biomes (data-pack entries in the game), registered by {@link net.minecraft.world.level.biome.Biomes}. */
     public static final Registry<net.minecraft.world.level.biome.Biome> BIOME = create(Registries.BIOME);
+    /** NeoForge's registry of attachment types. */
+    public static final Registry<net.neoforged.neoforge.attachment.AttachmentType<?>> ATTACHMENT_TYPES =
+            create(net.neoforged.neoforge.registries.NeoForgeRegistries.Keys.ATTACHMENT_TYPES);
 
     static {
         // The game's bootstrap: its own items are registered before anything reads the registries (tags, data packs).

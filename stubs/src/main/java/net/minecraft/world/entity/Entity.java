@@ -48,7 +48,8 @@ public abstract class Entity implements AttachmentTarget {
     private double fallDistance;
     public boolean horizontalCollision;
     protected final RandomSource random = RandomSource.create();
-    private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
+    /** Fabric's attached values and NeoForge's data attachments, by their types. */
+    private final Map<Object, Object> attachments = new HashMap<>();
     private final CompoundTag persistentData = new CompoundTag();
     private Component customName;
 
@@ -385,6 +386,40 @@ public abstract class Entity implements AttachmentTarget {
     @Override
     public <A> A setAttached(AttachmentType<A> type, A value) {
         return (A) this.attachments.put(type, value);
+    }
+
+    /** NeoForge's data attachment of this type; its default value, attached now, if there is none. */
+    public <T> T getData(net.neoforged.neoforge.attachment.AttachmentType<T> type) {
+        return (T) this.attachments.computeIfAbsent(type, t -> type.defaultValue().get());
+    }
+
+    public <T> T setData(net.neoforged.neoforge.attachment.AttachmentType<T> type, T value) {
+        return (T) this.attachments.put(type, value);
+    }
+
+    /** The attachments of either loader that have a codec, each encoded with it (what the game saves with a player). */
+    public Map<Object, net.minecraft.nbt.Tag> saveAttachments() {
+        Map<Object, net.minecraft.nbt.Tag> saved = new HashMap<>();
+        this.attachments.forEach((type, value) -> {
+            com.mojang.serialization.Codec<Object> codec = codecOf(type);
+            if (codec != null) {
+                saved.put(type, codec.encodeStart(net.minecraft.nbt.NbtOps.INSTANCE, value).getOrThrow());
+            }
+        });
+        return saved;
+    }
+
+    /** Decodes what {@link #saveAttachments} gave back onto this entity. */
+    public void loadAttachments(Map<Object, net.minecraft.nbt.Tag> saved) {
+        saved.forEach((type, tag) -> this.attachments.put(type, codecOf(type).parse(net.minecraft.nbt.NbtOps.INSTANCE, tag).getOrThrow()));
+    }
+
+    private static com.mojang.serialization.Codec<Object> codecOf(Object type) {
+        if (type instanceof AttachmentType<?> fabric) {
+            return (com.mojang.serialization.Codec<Object>) fabric.persistenceCodec();
+        }
+        var neoForge = (net.neoforged.neoforge.attachment.AttachmentType<Object>) type;
+        return neoForge.serializer() == null ? null : neoForge.serializer().codec();
     }
 
     /** NeoForge's per-entity data that is saved with the entity. */

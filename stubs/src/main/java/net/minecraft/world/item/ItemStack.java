@@ -1,6 +1,11 @@
 // Stand-in for Minecraft's ItemStack: an amount of one item, with data components over the item's defaults.
 package net.minecraft.world.item;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -47,6 +52,45 @@ public final class ItemStack {
                 }
                 return stack;
             });
+
+    /** The changed components that have a save codec, by id; a removed one as {@code "!<id>": {}}. */
+    private static final Codec<Map<DataComponentType<?>, Object>> PATCH_CODEC = Codec.of(new Codec.Encoder<>() {
+        public <T> DataResult<T> encode(DynamicOps<T> ops, Map<DataComponentType<?>, Object> patch) {
+            Map<String, T> out = new HashMap<>();
+            patch.forEach((type, value) -> {
+                String id = BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(type).toString();
+                if (value == null) {
+                    out.put("!" + id, ops.createMap(Map.of()));
+                } else if (type.codec() != null) {
+                    out.put(id, ((Codec<Object>) type.codec()).encodeStart(ops, value).getOrThrow());
+                }
+            });
+            return DataResult.success(ops.createMap(out));
+        }
+    }, new Codec.Decoder<>() {
+        public <T> DataResult<Map<DataComponentType<?>, Object>> decode(DynamicOps<T> ops, T input) {
+            return ops.getMap(input).map(in -> {
+                Map<DataComponentType<?>, Object> patch = new HashMap<>();
+                in.forEach((key, value) -> {
+                    boolean removed = key.startsWith("!");
+                    DataComponentType<?> type = BuiltInRegistries.DATA_COMPONENT_TYPE.getValue(Identifier.parse(removed ? key.substring(1) : key));
+                    patch.put(type, removed ? null : type.codec().parse(ops, value).getOrThrow());
+                });
+                return patch;
+            });
+        }
+    });
+
+    /** A stack that is not empty: its item's id, its count and its saved changed components. */
+    public static final Codec<ItemStack> CODEC = RecordCodecBuilder.create(instance -> instance.group(
+            BuiltInRegistries.ITEM.byNameCodec().fieldOf("id").forGetter(ItemStack::getItem),
+            Codec.INT.optionalFieldOf("count", 1).forGetter(ItemStack::getCount),
+            PATCH_CODEC.optionalFieldOf("components", Map.of()).forGetter(stack -> stack.patch)
+    ).apply(instance, (item, count, patch) -> {
+        ItemStack stack = new ItemStack(item, count);
+        stack.patch.putAll(patch);
+        return stack;
+    }));
 
     private final Item item;
     private int count;
