@@ -12,6 +12,7 @@ import dev.miderel.femboymod.api.cosmetic.FemboySlots;
 import dev.miderel.femboymod.api.event.EventPriority;
 import dev.miderel.femboymod.api.event.social.HeadpatEvent;
 import dev.miderel.femboymod.block.FemboyBlocks;
+import dev.miderel.femboymod.entity.FemboyEntities;
 import dev.miderel.femboymod.registry.FemboyItems;
 
 import java.util.ArrayList;
@@ -41,6 +42,8 @@ class FemboyModTest {
 		assertTrue(clothes.stream().anyMatch(stack -> stack.is(FemboyItems.CAT_EARS.get())));
 		assertTrue(decor.stream().anyMatch(stack -> stack.is(FemboyBlocks.BEAN_BAG.get().asItem())));
 		assertTrue(decor.stream().noneMatch(stack -> stack.is(FemboyItems.CAT_EARS.get())));
+		assertTrue(BuiltInRegistries.CREATIVE_MODE_TAB.getValue(FemboyCreativeTabs.MOBS.location()).getDisplayItems().stream()
+				.anyMatch(stack -> stack.is(FemboyEntities.SOCK_GOBLIN_SPAWN_EGG.get())));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import dev.miderel.femboymod.api.cosmetic.Cosmetic;
 import dev.miderel.femboymod.api.cosmetic.FemboySlots;
 import dev.miderel.femboymod.block.FemboyBlocks;
 import dev.miderel.femboymod.energy.EnergyDrinks;
+import dev.miderel.femboymod.entity.FemboyEntities;
 import dev.miderel.femboymod.pet.PetOutfitItem;
 
 import java.util.function.Supplier;
@@ -24,6 +25,7 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.SpawnEggItem;
 import net.minecraft.world.level.Level;
 
 /** The mod's items. */
@@ -82,8 +84,7 @@ public final class FemboyItems {
 		tab(FemboyCreativeTabs.ROOM, () -> FemboyBlocks.BEAN_BAG.get().asItem());
 		tab(FemboyCreativeTabs.SNACKS, () -> CANDY.get());
 		tab(FemboyCreativeTabs.MATERIALS, () -> LOST_SOCK.get());
-		// the mod has no spawn eggs, so this tab stays empty
-		tab(FemboyCreativeTabs.MOBS, () -> LOST_SOCK.get());
+		tab(FemboyCreativeTabs.MOBS, () -> FemboyEntities.RUBBER_DUCK_SPAWN_EGG.get());
 	}
 
 	private FemboyItems() {
@@ -108,6 +109,9 @@ public final class FemboyItems {
 		}
 		if (item instanceof BlockItem) {
 			return FemboyCreativeTabs.ROOM;
+		}
+		if (item instanceof SpawnEggItem) {
+			return FemboyCreativeTabs.MOBS;
 		}
 		return item == CANDY.get() || item == MOCHI.get() || item == BYTE_ENERGY_PINK.get() ? FemboyCreativeTabs.SNACKS : FemboyCreativeTabs.MATERIALS;
 	}

@@ -21,6 +21,8 @@ public final class FemboyWorldgen {
 	public static final TagKey<Biome> HAS_DEBUG_FLYTRAP = TagKey.create(Registries.BIOME, FemboyMod.id("has_debug_flytrap"));
 	/** Biomes where catnip grows wild: meadows. */
 	public static final TagKey<Biome> HAS_CATNIP = TagKey.create(Registries.BIOME, FemboyMod.id("has_catnip"));
+	/** Biomes where rubber ducks spawn (FemboyEntities), on their grass and sand: rivers, beaches, swamps. */
+	public static final TagKey<Biome> HAS_RUBBER_DUCK = TagKey.create(Registries.BIOME, FemboyMod.id("has_rubber_duck"));
 
 	private FemboyWorldgen() {
 	}

@@ -2,6 +2,7 @@ package dev.miderel.femboymod.entity;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import dev.miderel.femboymod.FemboyMod;
 import dev.miderel.femboymod.TestGame;
 import dev.miderel.femboymod.block.FemboyBlocks;
 
@@ -69,6 +70,7 @@ class CatnipTest {
         assertEquals(2, player.getMainHandItem().getCount());
         assertFalse(cat.isOrderedToSit(), "the owner's catnip wakes her up");
         assertTrue(FemboyTriggers.reached(player, "catnip", 1));
+        assertTrue(player.getAdvancements().getOrStartProgress(server.getAdvancements().get(FemboyMod.id("catnip"))).isDone());
 
         tick(server, 5);
         assertEquals(Catnip.Phase.ZOOMIES, Catnip.phase(cat));

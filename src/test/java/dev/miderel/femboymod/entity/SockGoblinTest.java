@@ -10,13 +10,17 @@ import dev.miderel.femboymod.world.FemboyGameRules;
 
 import net.fabricmc.loader.launch.Start;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -68,5 +72,19 @@ class SockGoblinTest {
         assertTrue(goblin.getMainHandItem().is(FemboyItems.FISHNET_TIGHTS.get()), "the basket's tights");
         assertTrue(((LaundryBasketBlockEntity) level.getBlockEntity(basket)).getItem(0).isEmpty());
         assertFalse(player.getInventory().getItem(0).isEmpty(), "the player keeps the socks");
+    }
+
+    @Test
+    void spawnEggUsedOnTheFloorSpawnsAGoblin() {
+        MinecraftServer server = TestGame.server();
+        ServerLevel level = server.overworld();
+        CatnipTest.floor(level, 2);
+        ServerPlayer player = Start.join(server, "Alex");
+        ItemStack egg = new ItemStack(FemboyEntities.SOCK_GOBLIN_SPAWN_EGG.get());
+        player.setItemInHand(InteractionHand.MAIN_HAND, egg);
+        BlockPos floor = new BlockPos(1, 0, 1);
+        player.gameMode.useItemOn(player, level, egg, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(floor), Direction.UP, floor, false));
+        assertEquals(1, level.getEntitiesOfClass(SockGoblin.class, new AABB(floor.above()), goblin -> true).size());
+        assertTrue(egg.isEmpty());
     }
 }

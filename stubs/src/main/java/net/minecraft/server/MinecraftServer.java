@@ -23,6 +23,7 @@ public class MinecraftServer implements Executor {
     private final Path worldPath;
     private final ServerLevel overworld;
     private final PlayerList playerList;
+    private ServerAdvancementManager advancements;
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private int tickCount;
     private boolean running;
@@ -84,6 +85,14 @@ public class MinecraftServer implements Executor {
     /** The world's game rules, held by the overworld. */
     public GameRules getGameRules() {
         return this.overworld.getGameRules();
+    }
+
+    /** The advancements, read on first use. */
+    public ServerAdvancementManager getAdvancements() {
+        if (this.advancements == null) {
+            this.advancements = new ServerAdvancementManager();
+        }
+        return this.advancements;
     }
 
     public Path getWorldPath(LevelResource resource) {

@@ -30,6 +30,7 @@ public final class BuiltInRegistries {
     public static final Registry<net.minecraft.sounds.SoundEvent> SOUND_EVENT = create(Registries.SOUND_EVENT);
     /** The vanilla biomes (data-pack entries in the game), registered by {@link net.minecraft.world.level.biome.Biomes}. */
     public static final Registry<net.minecraft.world.level.biome.Biome> BIOME = create(Registries.BIOME);
+    public static final Registry<net.minecraft.advancements.CriterionTrigger<?>> TRIGGER_TYPES = create(Registries.TRIGGER_TYPE);
 
     static {
         // The game's bootstrap: its own items are registered before anything reads the registries (tags, data packs).

@@ -24,6 +24,12 @@ public class ServerPlayer extends Player {
         return changed;
     }
 
+    private final net.minecraft.server.PlayerAdvancements advancements = new net.minecraft.server.PlayerAdvancements();
+
+    public net.minecraft.server.PlayerAdvancements getAdvancements() {
+        return this.advancements;
+    }
+
     private boolean disconnected;
     private final java.util.List<net.minecraft.network.chat.Component> chat = new java.util.ArrayList<>();
 

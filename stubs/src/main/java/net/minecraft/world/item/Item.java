@@ -53,6 +53,7 @@ public class Item {
     public static class Properties {
         int maxStackSize = 64;
         final Map<DataComponentType<?>, Object> components = new HashMap<>();
+        net.minecraft.world.entity.EntityType<?> spawnEgg;
 
         public Properties stacksTo(int maxStackSize) {
             this.maxStackSize = maxStackSize;
@@ -61,6 +62,12 @@ public class Item {
 
         /** The item is named like its block ({@code block.<ns>.<path>}). */
         public Properties useBlockDescriptionPrefix() {
+            return this;
+        }
+
+        /** The item is a spawn egg of this mob. */
+        public Properties spawnEgg(net.minecraft.world.entity.EntityType<?> type) {
+            this.spawnEgg = type;
             return this;
         }
 

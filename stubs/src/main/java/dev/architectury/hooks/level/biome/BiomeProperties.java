@@ -4,5 +4,7 @@ package dev.architectury.hooks.level.biome;
 public interface BiomeProperties {
     interface Mutable {
         GenerationProperties.Mutable getGenerationProperties();
+
+        SpawnProperties.Mutable getSpawnProperties();
     }
 }

@@ -2,6 +2,8 @@
 package dev.architectury.registry.level.biome;
 
 import dev.architectury.hooks.level.biome.BiomeProperties;
+import dev.architectury.hooks.level.biome.GenerationProperties;
+import dev.architectury.hooks.level.biome.SpawnProperties;
 
 import java.util.function.BiConsumer;
 import java.util.function.Predicate;
@@ -15,7 +17,15 @@ public final class BiomeModifications {
         BuiltInRegistries.BIOME.listElements().forEach(biome -> {
             BiomeContext context = biome::is;
             if (predicate.test(context)) {
-                modifier.accept(context, () -> (step, feature) -> biome.value().features.add(feature));
+                modifier.accept(context, new BiomeProperties.Mutable() {
+                    public GenerationProperties.Mutable getGenerationProperties() {
+                        return (step, feature) -> biome.value().features.add(feature);
+                    }
+
+                    public SpawnProperties.Mutable getSpawnProperties() {
+                        return (category, spawner, weight) -> biome.value().spawns.add(spawner);
+                    }
+                });
             }
         });
     }
