@@ -33,6 +33,7 @@ public final class BuiltInRegistries {
     /** NeoForge's registry of attachment types. */
     public static final Registry<net.neoforged.neoforge.attachment.AttachmentType<?>> ATTACHMENT_TYPES =
             create(net.neoforged.neoforge.registries.NeoForgeRegistries.Keys.ATTACHMENT_TYPES);
+    public static final Registry<net.minecraft.advancements.CriterionTrigger<?>> TRIGGER_TYPES = create(Registries.TRIGGER_TYPE);
 
     static {
         // The game's bootstrap: its own items are registered before anything reads the registries (tags, data packs).
