@@ -41,6 +41,7 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.inventory.DispenserScreen;
 import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.client.renderer.SubmitNodeStorage.Vertex;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
@@ -170,6 +171,36 @@ class FemboyModClientTest {
 		assertTrue(this.mc.render(0, 0, 0).drawn.size() > 0, "the addon's perk shows the ears");
 		TestAddon.perk = 0.0F;
 		assertNotNull(player);
+	}
+
+	/** Another player, Sam, standing on stone at (1, 0, 0) in the given ears; the server ticks so the client sees them. */
+	private ServerPlayer sam(final Item ears) {
+		ServerPlayer sam = Start.join(this.server, "Sam");
+		this.server.overworld().setBlock(new BlockPos(1, -1, 0), Blocks.STONE.defaultBlockState(), 3);
+		sam.setPos(1, 0, 0);
+		CosmeticsManager.set(sam, FemboySlots.HEAD_ACCESSORY, new ItemStack(ears));
+		this.tick(5);
+		return sam;
+	}
+
+	private List<Vertex> drawnEars() {
+		return this.mc.renderLevel(0).submitted.stream().filter(s -> s.type().toString().contains("cosmetic/fabric.png"))
+				.flatMap(s -> s.vertices().stream()).toList();
+	}
+
+	@Test
+	void anotherPlayersEarsFlattenOnHisModelNearACreeper() {
+		this.joinWithEars();
+		this.sam(FemboyItems.CAT_EARS.get());
+		List<Vertex> calm = this.drawnEars();
+		assertFalse(calm.isEmpty());
+		Creeper creeper = new Creeper(EntityTypes.CREEPER, this.server.overworld());
+		creeper.setPos(3, 0, 0);
+		this.server.overworld().setBlock(new BlockPos(3, -1, 0), Blocks.STONE.defaultBlockState(), 3);
+		creeper.setSwelling(1.0F);
+		this.server.overworld().addFreshEntity(creeper);
+		this.tick(20);
+		assertFalse(calm.equals(this.drawnEars()), "Sam's ears flatten");
 	}
 
 	@Test

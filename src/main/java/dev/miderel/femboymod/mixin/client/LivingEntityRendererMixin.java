@@ -19,14 +19,18 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-/** Carries the worn cosmetics of players and the outfits of pets onto their render states. */
+/** Carries the worn cosmetics of players, their reactions eased to this frame, and the outfits of pets onto their render states. */
 @Mixin(LivingEntityRenderer.class)
 public abstract class LivingEntityRendererMixin {
 	@Inject(method = "extractRenderState", at = @At("TAIL"))
 	private void femboymod$extract(final LivingEntity entity, final LivingEntityRenderState state, final float partialTick, final CallbackInfo ci) {
 		if (state instanceof CosmeticRenderStateAccess access && entity instanceof Player player) {
 			boolean shown = player == Minecraft.getInstance().player || FemboyConfig.client().showOthersCosmetics();
-			access.femboymod$setCosmetics(shown ? CosmeticRenderData.of(player) : null);
+			CosmeticRenderData data = shown ? CosmeticRenderData.of(player) : null;
+			if (data != null) {
+				data.updateReactions(player.tickCount + partialTick, player.getViewYRot(partialTick));
+			}
+			access.femboymod$setCosmetics(data);
 		}
 		if (PetSpecies.forType(entity.getType()) != null) {
 			((PetOutfitRenderState) state).femboymod$setPetOutfit(
