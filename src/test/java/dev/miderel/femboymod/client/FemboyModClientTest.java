@@ -41,6 +41,7 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.inventory.DispenserScreen;
 import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.client.renderer.SubmitNodeStorage.Vertex;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -173,14 +174,12 @@ class FemboyModClientTest {
 		assertNotNull(player);
 	}
 
-	/** Another player, Sam, standing on stone at (1, 0, 0) in the given ears; the server ticks so the client sees them. */
-	private ServerPlayer sam(final Item ears) {
-		ServerPlayer sam = Start.join(this.server, "Sam");
+	/** Another player joins, standing on stone at (1, 0, 0). */
+	private ServerPlayer other(final String name) {
+		ServerPlayer other = Start.join(this.server, name);
 		this.server.overworld().setBlock(new BlockPos(1, -1, 0), Blocks.STONE.defaultBlockState(), 3);
-		sam.setPos(1, 0, 0);
-		CosmeticsManager.set(sam, FemboySlots.HEAD_ACCESSORY, new ItemStack(ears));
-		this.tick(5);
-		return sam;
+		other.setPos(1, 0, 0);
+		return other;
 	}
 
 	private List<Vertex> drawnEars() {
@@ -191,7 +190,8 @@ class FemboyModClientTest {
 	@Test
 	void anotherPlayersEarsFlattenOnHisModelNearACreeper() {
 		this.joinWithEars();
-		this.sam(FemboyItems.CAT_EARS.get());
+		CosmeticsManager.set(this.other("Sam"), FemboySlots.HEAD_ACCESSORY, new ItemStack(FemboyItems.CAT_EARS.get()));
+		this.tick(5);
 		List<Vertex> calm = this.drawnEars();
 		assertFalse(calm.isEmpty());
 		Creeper creeper = new Creeper(EntityTypes.CREEPER, this.server.overworld());
@@ -201,6 +201,21 @@ class FemboyModClientTest {
 		this.server.overworld().addFreshEntity(creeper);
 		this.tick(20);
 		assertFalse(calm.equals(this.drawnEars()), "Sam's ears flatten");
+	}
+
+	@Test
+	void kimPuttingOnEarsAfterBeingSeenIsDrawnFromWhatTheClientWasSentAndLeaves() {
+		this.mc.connect(Start.join(this.server, "Alex"));
+		ServerPlayer kim = this.other("Kim");
+		this.tick(2);
+		assertTrue(this.drawnEars().isEmpty());
+		CosmeticsManager.set(kim, FemboySlots.HEAD_ACCESSORY, new ItemStack(FemboyItems.CAT_EARS.get()));
+		this.tick(1);
+		assertFalse(this.drawnEars().isEmpty());
+		assertInstanceOf(RemotePlayer.class, this.mc.level.players().getLast());
+		this.server.getPlayerList().remove(kim);
+		this.tick(1);
+		assertEquals(1, this.mc.level.players().size());
 	}
 
 	@Test

@@ -93,6 +93,7 @@ public class Minecraft {
         ClientTickEvent.CLIENT_PRE.invoker().tick(this);
         if (this.player != null) {
             this.player.tick();
+            this.level.tickEntities();
         }
         ClientTickEvent.CLIENT_POST.invoker().tick(this);
     }

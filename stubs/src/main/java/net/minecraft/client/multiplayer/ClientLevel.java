@@ -1,15 +1,20 @@
 // Stand-in for Minecraft's ClientLevel: the client's view of the in-process server's level. It reads that level's
-// blocks, time, registries and entities, with the local player in place of the server player it plays as.
+// blocks, time, registries and entities, with the local player in place of the server player it plays as and a
+// RemotePlayer of its own for each other player (made when first seen, dropped when they leave).
 package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -22,6 +27,7 @@ public class ClientLevel extends Level {
     private final ServerLevel server;
     @Nullable
     private LocalPlayer player;
+    private final Map<ServerPlayer, RemotePlayer> remotePlayers = new HashMap<>();
 
     public ClientLevel(ServerLevel server) {
         super(true);
@@ -33,7 +39,17 @@ public class ClientLevel extends Level {
     }
 
     private Entity seen(Entity entity) {
-        return this.player != null && entity == this.player.serverPlayer() ? this.player : entity;
+        if (this.player != null && entity == this.player.serverPlayer()) {
+            return this.player;
+        }
+        return entity instanceof ServerPlayer other ? this.remotePlayers.computeIfAbsent(other, p -> new RemotePlayer(this, p)) : entity;
+    }
+
+    /** The client tick of the other players: who joined is seen, who left is dropped, the rest follow the server's. */
+    public void tickEntities() {
+        this.players();
+        this.remotePlayers.keySet().retainAll(this.server.players());
+        this.remotePlayers.values().forEach(RemotePlayer::tick);
     }
 
     public List<Entity> entitiesForRendering() {
