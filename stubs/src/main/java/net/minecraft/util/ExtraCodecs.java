@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ExtraCodecs: only the id mapper the mod fills.
+// Stand-in for Minecraft's ExtraCodecs: only the id mapper the mod fills (and the stand-in client reads).
 package net.minecraft.util;
 
 import java.util.HashMap;
@@ -14,6 +14,10 @@ public final class ExtraCodecs {
                 throw new IllegalArgumentException("Duplicate id " + id);
             }
             return this;
+        }
+
+        public V getValue(I id) {
+            return this.byId.get(id);
         }
     }
 }

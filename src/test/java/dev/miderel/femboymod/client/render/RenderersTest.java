@@ -4,10 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.miderel.femboymod.TestGame;
+import dev.miderel.femboymod.api.colorway.Colorway;
 import dev.miderel.femboymod.api.cosmetic.FemboySlots;
 import dev.miderel.femboymod.block.FemboyBlocks;
 import dev.miderel.femboymod.cosmetic.CosmeticsManager;
 import dev.miderel.femboymod.entity.FemboyEntities;
+import dev.miderel.femboymod.registry.FemboyComponents;
 import dev.miderel.femboymod.registry.FemboyItems;
 
 import java.util.List;
@@ -114,6 +116,21 @@ class RenderersTest {
 		assertEquals(0.42F, stick, 1e-4, "rigid");
 		assertTrue(height(this.frame("item/bug_plush.png").getFirst()) < stick, "the plushes squish with the shelf");
 		assertEquals(1, this.frame("item/cat_plush.png").size());
+	}
+
+	@Test
+	void shelfDrawsAPhotoThroughItsSpecialModelAndEarsInTheirColorway() {
+		BlockPos shelf = new BlockPos(-1, 0, 1);
+		this.level.setBlock(shelf, FemboyBlocks.PLUSH_SHELF.get().defaultBlockState(), 3);
+		this.stand(0.5);
+		ItemStack ears = new ItemStack(FemboyItems.CAT_EARS.get());
+		ears.set(FemboyComponents.COLORWAY.get(), new Colorway(List.of(0x33CC99), 0));
+		this.use(shelf, new ItemStack(FemboyItems.PHOTO.get()));
+		this.use(shelf, ears);
+		this.server.tick();
+		assertEquals(1, this.frame("item/photo_card.png").size());
+		assertEquals(1, this.frame("item/photo_developing.png").size());
+		assertTrue(this.frame("item/cat_ears.png").getFirst().vertices().stream().allMatch(v -> v.color() == 0xFF33CC99));
 	}
 
 	@Test
