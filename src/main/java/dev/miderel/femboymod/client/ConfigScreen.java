@@ -2,6 +2,7 @@ package dev.miderel.femboymod.client;
 
 import dev.miderel.femboymod.config.ClientConfig;
 import dev.miderel.femboymod.config.FemboyConfig;
+import dev.miderel.femboymod.social.HeadpatConsent;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
@@ -11,7 +12,8 @@ import net.minecraft.network.chat.Component;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * The client settings, opened from ModMenu. Each button changes one setting, which is saved at once.
+ * The client settings, opened from ModMenu. Each button changes one setting, which is saved at once; a new headpat
+ * consent is sent to the server too.
  */
 public final class ConfigScreen extends Screen {
 	private static final int BUTTON_W = 200, BUTTON_H = 20, ROW = 24;
@@ -32,19 +34,26 @@ public final class ConfigScreen extends Screen {
 		int y = this.height / 6;
 		ClientConfig c = FemboyConfig.client();
 		toggle(x, y, "nya_sound", c.nyaSound(),
-				on -> new ClientConfig(on, c().nyaVolume(), c().earTips(), c().reactiveCosmetics(), c().showOthersCosmetics()));
+				on -> new ClientConfig(on, c().nyaVolume(), c().earTips(), c().reactiveCosmetics(), c().showOthersCosmetics(), c().headpatConsent()));
 		addRenderableWidget(Button.builder(volumeLabel(c.nyaVolume()), button -> {
 			ClientConfig now = c();
 			int volume = now.nyaVolume() >= 100 ? 0 : Math.min(100, now.nyaVolume() + VOLUME_STEP);
-			FemboyConfig.setClient(new ClientConfig(now.nyaSound(), volume, now.earTips(), now.reactiveCosmetics(), now.showOthersCosmetics()));
+			FemboyConfig.setClient(new ClientConfig(now.nyaSound(), volume, now.earTips(), now.reactiveCosmetics(), now.showOthersCosmetics(), now.headpatConsent()));
 			button.setMessage(volumeLabel(volume));
 		}).bounds(x, y += ROW, BUTTON_W, BUTTON_H).build());
 		toggle(x, y += ROW, "ear_tips", c.earTips(),
-				on -> new ClientConfig(c().nyaSound(), c().nyaVolume(), on, c().reactiveCosmetics(), c().showOthersCosmetics()));
+				on -> new ClientConfig(c().nyaSound(), c().nyaVolume(), on, c().reactiveCosmetics(), c().showOthersCosmetics(), c().headpatConsent()));
 		toggle(x, y += ROW, "reactive_cosmetics", c.reactiveCosmetics(),
-				on -> new ClientConfig(c().nyaSound(), c().nyaVolume(), c().earTips(), on, c().showOthersCosmetics()));
+				on -> new ClientConfig(c().nyaSound(), c().nyaVolume(), c().earTips(), on, c().showOthersCosmetics(), c().headpatConsent()));
 		toggle(x, y += ROW, "show_others_cosmetics", c.showOthersCosmetics(),
-				on -> new ClientConfig(c().nyaSound(), c().nyaVolume(), c().earTips(), c().reactiveCosmetics(), on));
+				on -> new ClientConfig(c().nyaSound(), c().nyaVolume(), c().earTips(), c().reactiveCosmetics(), on, c().headpatConsent()));
+		addRenderableWidget(Button.builder(consentLabel(c.headpatConsent()), button -> {
+			ClientConfig now = c();
+			HeadpatConsent consent = HeadpatConsent.values()[(now.headpatConsent().ordinal() + 1) % HeadpatConsent.values().length];
+			FemboyConfig.setClient(new ClientConfig(now.nyaSound(), now.nyaVolume(), now.earTips(), now.reactiveCosmetics(), now.showOthersCosmetics(), consent));
+			FemboyModClient.sendHeadpatConsent();
+			button.setMessage(consentLabel(consent));
+		}).bounds(x, y += ROW, BUTTON_W, BUTTON_H).build());
 		addRenderableWidget(Button.builder(Component.translatable("gui.done"), button -> onClose())
 				.bounds(x, y + ROW * 2, BUTTON_W, BUTTON_H).build());
 	}
@@ -67,6 +76,11 @@ public final class ConfigScreen extends Screen {
 	private static Component toggleLabel(final String key, final boolean on) {
 		return Component.translatable("config.femboymod." + key,
 				Component.translatable(on ? "options.on" : "options.off"));
+	}
+
+	private static Component consentLabel(final HeadpatConsent consent) {
+		return Component.translatable("config.femboymod.headpat_consent",
+				Component.translatable("config.femboymod.headpat_consent." + consent.getSerializedName()));
 	}
 
 	private static Component volumeLabel(final int volume) {

@@ -6,6 +6,7 @@ import dev.architectury.event.events.client.ClientPlayerEvent;
 import dev.architectury.event.events.client.ClientTickEvent;
 import dev.architectury.event.EventResult;
 import dev.architectury.event.events.common.InteractionEvent;
+import dev.architectury.networking.NetworkManager;
 import dev.architectury.registry.ReloadListenerRegistry;
 import dev.architectury.registry.client.level.entity.EntityModelLayerRegistry;
 import dev.architectury.registry.client.level.entity.EntityRendererRegistry;
@@ -41,6 +42,7 @@ import dev.miderel.femboymod.client.render.pet.PetOutfitModels;
 import dev.miderel.femboymod.config.FemboyConfig;
 import dev.miderel.femboymod.entity.FemboyEntities;
 import dev.miderel.femboymod.network.EarCuePayload;
+import dev.miderel.femboymod.network.HeadpatConsentPayload;
 import dev.miderel.femboymod.network.PhotoPayloads;
 import dev.miderel.femboymod.photo.PhotoData;
 import dev.miderel.femboymod.platform.PlatformHelper;
@@ -130,6 +132,7 @@ public final class FemboyModClient {
 			PhotoTextures.tick();
 			ReactiveCosmetics.tick(client);
 		});
+		ClientPlayerEvent.CLIENT_PLAYER_JOIN.register(player -> sendHeadpatConsent());
 		ClientPlayerEvent.CLIENT_PLAYER_QUIT.register(player -> {
 			PhotoTextures.clear();
 			ReactiveCosmetics.clear();
@@ -150,6 +153,13 @@ public final class FemboyModClient {
 		COSMETIC_RENDERERS.freeze();
 		CHAT_TRANSFORMERS.freeze();
 		REACTION_SOURCES.freeze();
+	}
+
+	/** Tells the server, when connected, who may headpat this player, as the client config says. */
+	public static void sendHeadpatConsent() {
+		if (Minecraft.getInstance().getConnection() != null) {
+			NetworkManager.sendToServer(new HeadpatConsentPayload(FemboyConfig.client().headpatConsent()));
+		}
 	}
 
 	/** Model layers, the mob and block-entity renderers, and the chunk layers of the see-through blocks. */

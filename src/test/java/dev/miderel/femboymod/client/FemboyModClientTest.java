@@ -20,6 +20,7 @@ import dev.miderel.femboymod.block.LaundryBasketBlockEntity;
 import dev.miderel.femboymod.block.MirrorBlock;
 import dev.miderel.femboymod.client.photo.PhotoTextures;
 import dev.miderel.femboymod.client.photo.PhotoViewScreen;
+import dev.miderel.femboymod.config.ClientConfig;
 import dev.miderel.femboymod.config.FemboyConfig;
 import dev.miderel.femboymod.cosmetic.CosmeticsManager;
 import dev.miderel.femboymod.network.PhotoPayloads;
@@ -28,6 +29,8 @@ import dev.miderel.femboymod.photo.PhotoData;
 import dev.miderel.femboymod.registry.FemboyComponents;
 import dev.miderel.femboymod.registry.FemboyItems;
 import dev.miderel.femboymod.registry.FemboySounds;
+import dev.miderel.femboymod.social.HeadpatConsent;
+import dev.miderel.femboymod.social.Headpats;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -149,6 +152,20 @@ class FemboyModClientTest {
 		this.mc.tick();
 		assertEquals(heard, this.mc.getSoundManager().played().size());
 		FemboyConfig.setClient(dev.miderel.femboymod.config.ClientConfig.DEFAULT);
+	}
+
+	@Test
+	void headpatConsentIsSentOnJoinAndWhenTheConfigScreenCyclesIt() {
+		FemboyConfig.setClient(new ClientConfig(true, 100, true, true, true, HeadpatConsent.TEAMMATES));
+		ServerPlayer player = Start.join(this.server, "Alex");
+		this.mc.connect(player);
+		this.tick(1);
+		assertEquals(HeadpatConsent.TEAMMATES, Headpats.consent(player));
+		this.mc.gui.setScreen(FabricLoader.getInstance().getEntrypoints("modmenu", ModMenuApi.class).getFirst().getModConfigScreenFactory().create(null));
+		this.click(this.mc.gui.screen().buttons().get(5));
+		this.tick(1);
+		assertEquals(HeadpatConsent.NOBODY, Headpats.consent(player));
+		FemboyConfig.setClient(ClientConfig.DEFAULT);
 	}
 
 	@Test
