@@ -2,9 +2,11 @@ package dev.miderel.femboymod.gametest;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import dev.miderel.femboymod.TestAddon;
 import dev.miderel.femboymod.api.FemboyApi;
+import dev.miderel.femboymod.api.FemboyClientApi;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,11 +22,12 @@ import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.Test;
 
 class CosmeticGameTestsTest {
-	/** The NeoForge start finds the annotated addon and registers all 62 game tests; each passes but those the README says can't on the stand-in. */
+	/** The NeoForge start finds the annotated addon (and starts no client side) and registers all 62 game tests; each passes but those the README says can't on the stand-in. */
 	@Test
 	void gameTestsPassOnTheNeoForgeStart() throws Exception {
 		var modBus = Start.loadNeoForge();
 		assertSame(FemboyApi.get(), TestAddon.initialized, "the @RegisterFemboyAddon addon is found and initialized");
+		assertThrows(IllegalStateException.class, FemboyClientApi::get, "no NeoForge client entry starts the client (README)");
 		MinecraftServer server = Start.startServer();
 		Map<Identifier, String> results = Start.runGameTests(modBus, server);
 		server.stop();
