@@ -20,6 +20,7 @@ import dev.miderel.femboymod.block.LaundryBasketBlockEntity;
 import dev.miderel.femboymod.block.MirrorBlock;
 import dev.miderel.femboymod.client.photo.PhotoTextures;
 import dev.miderel.femboymod.client.photo.PhotoViewScreen;
+import dev.miderel.femboymod.config.ClientConfig;
 import dev.miderel.femboymod.config.FemboyConfig;
 import dev.miderel.femboymod.cosmetic.CosmeticsManager;
 import dev.miderel.femboymod.network.PhotoPayloads;
@@ -28,6 +29,8 @@ import dev.miderel.femboymod.photo.PhotoData;
 import dev.miderel.femboymod.registry.FemboyComponents;
 import dev.miderel.femboymod.registry.FemboyItems;
 import dev.miderel.femboymod.registry.FemboySounds;
+import dev.miderel.femboymod.social.HeadpatConsent;
+import dev.miderel.femboymod.social.Headpats;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -41,6 +44,8 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.inventory.DispenserScreen;
 import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.client.player.RemotePlayer;
+import net.minecraft.client.renderer.SubmitNodeStorage.Vertex;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
@@ -150,6 +155,20 @@ class FemboyModClientTest {
 	}
 
 	@Test
+	void headpatConsentIsSentOnJoinAndWhenTheConfigScreenCyclesIt() {
+		FemboyConfig.setClient(new ClientConfig(true, 100, true, true, true, HeadpatConsent.TEAMMATES));
+		ServerPlayer player = Start.join(this.server, "Alex");
+		this.mc.connect(player);
+		this.tick(1);
+		assertEquals(HeadpatConsent.TEAMMATES, Headpats.consent(player));
+		this.mc.gui.setScreen(FabricLoader.getInstance().getEntrypoints("modmenu", ModMenuApi.class).getFirst().getModConfigScreenFactory().create(null));
+		this.click(this.mc.gui.screen().buttons().get(5));
+		this.tick(1);
+		assertEquals(HeadpatConsent.NOBODY, Headpats.consent(player));
+		FemboyConfig.setClient(ClientConfig.DEFAULT);
+	}
+
+	@Test
 	void earsReactToACreeperAndAnAddonSourceAndTheHudDrawsTheTips() {
 		ServerPlayer player = this.joinWithEars();
 		assertTrue(texts(this.mc.render(0, 0, 0)).isEmpty());
@@ -170,6 +189,50 @@ class FemboyModClientTest {
 		assertTrue(this.mc.render(0, 0, 0).drawn.size() > 0, "the addon's perk shows the ears");
 		TestAddon.perk = 0.0F;
 		assertNotNull(player);
+	}
+
+	/** Another player joins, standing on stone at (1, 0, 0). */
+	private ServerPlayer other(final String name) {
+		ServerPlayer other = Start.join(this.server, name);
+		this.server.overworld().setBlock(new BlockPos(1, -1, 0), Blocks.STONE.defaultBlockState(), 3);
+		other.setPos(1, 0, 0);
+		return other;
+	}
+
+	private List<Vertex> drawnEars() {
+		return this.mc.renderLevel(0).submitted.stream().filter(s -> s.type().toString().contains("cosmetic/fabric.png"))
+				.flatMap(s -> s.vertices().stream()).toList();
+	}
+
+	@Test
+	void anotherPlayersEarsFlattenOnHisModelNearACreeper() {
+		this.joinWithEars();
+		CosmeticsManager.set(this.other("Sam"), FemboySlots.HEAD_ACCESSORY, new ItemStack(FemboyItems.CAT_EARS.get()));
+		this.tick(5);
+		List<Vertex> calm = this.drawnEars();
+		assertFalse(calm.isEmpty());
+		Creeper creeper = new Creeper(EntityTypes.CREEPER, this.server.overworld());
+		creeper.setPos(3, 0, 0);
+		this.server.overworld().setBlock(new BlockPos(3, -1, 0), Blocks.STONE.defaultBlockState(), 3);
+		creeper.setSwelling(1.0F);
+		this.server.overworld().addFreshEntity(creeper);
+		this.tick(20);
+		assertFalse(calm.equals(this.drawnEars()), "Sam's ears flatten");
+	}
+
+	@Test
+	void kimPuttingOnEarsAfterBeingSeenIsDrawnFromWhatTheClientWasSentAndLeaves() {
+		this.mc.connect(Start.join(this.server, "Alex"));
+		ServerPlayer kim = this.other("Kim");
+		this.tick(2);
+		assertTrue(this.drawnEars().isEmpty());
+		CosmeticsManager.set(kim, FemboySlots.HEAD_ACCESSORY, new ItemStack(FemboyItems.CAT_EARS.get()));
+		this.tick(1);
+		assertFalse(this.drawnEars().isEmpty());
+		assertInstanceOf(RemotePlayer.class, this.mc.level.players().getLast());
+		this.server.getPlayerList().remove(kim);
+		this.tick(1);
+		assertEquals(1, this.mc.level.players().size());
 	}
 
 	@Test
