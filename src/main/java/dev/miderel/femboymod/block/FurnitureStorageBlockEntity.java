@@ -2,11 +2,14 @@ package dev.miderel.femboymod.block;
 
 import dev.miderel.femboymod.menu.FurnitureStorageMenu;
 
+import java.util.Collections;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.entity.ContainerUser;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -16,6 +19,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BaseContainerBlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
 
 /**
  * Nine slots of furniture storage that take only the items of one tag, with sounds for opening and closing.
@@ -42,6 +47,19 @@ public abstract class FurnitureStorageBlockEntity extends BaseContainerBlockEnti
     @Override
     protected NonNullList<ItemStack> getItems() {
         return items;
+    }
+
+    @Override
+    protected void loadAdditional(ValueInput input) {
+        super.loadAdditional(input);
+        Collections.fill(items, ItemStack.EMPTY);
+        ContainerHelper.loadAllItems(input, items);
+    }
+
+    @Override
+    protected void saveAdditional(ValueOutput output) {
+        super.saveAdditional(output);
+        ContainerHelper.saveAllItems(output, items);
     }
 
     @Override

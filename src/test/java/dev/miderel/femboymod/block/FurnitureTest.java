@@ -202,7 +202,6 @@ class FurnitureTest {
 		var saved = TagValueOutput.createWithoutContext();
 		fridge.saveWithoutMetadata(saved);
 		var reloaded = new MiniFridgeBlockEntity(POS, fridge.getBlockState());
-		reloaded.setItem(0, fridge.getItem(0));
 		reloaded.loadWithComponents(TagValueInput.create(saved.buildResult()));
 		reloaded.chill(chill);
 		assertTrue(reloaded.getItem(0).has(FemboyComponents.CHILLED.get()), "the count went on where it was saved");
@@ -274,6 +273,12 @@ class FurnitureTest {
 		use(shelf, ItemStack.EMPTY);
 		assertTrue(row.getItems().get(2).isEmpty() && !row.getItems().get(1).isEmpty());
 		assertEquals(PlushSquish.Kind.CLICK, row.squishKind());
+
+		var saved = TagValueOutput.createWithoutContext();
+		row.saveWithoutMetadata(saved);
+		var reloaded = new PlushShelfBlockEntity(shelf, row.getBlockState());
+		reloaded.loadWithComponents(TagValueInput.create(saved.buildResult()));
+		assertTrue(reloaded.getItems().get(1).is(plushes.getItem()) && reloaded.getItems().get(2).isEmpty(), "the shelf keeps its plushes");
 	}
 
 	@Test

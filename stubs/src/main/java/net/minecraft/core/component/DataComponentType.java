@@ -19,6 +19,11 @@ public final class DataComponentType<T> {
         return new Builder<>();
     }
 
+    /** How the value is saved; {@code null} for data that is not saved. */
+    public Codec<T> codec() {
+        return this.codec;
+    }
+
     /** How the value goes over the network; {@code null} for data that is not synced. */
     public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() {
         return this.streamCodec;

@@ -1,7 +1,13 @@
 // Stand-in for Minecraft's ItemStack: an amount of one item, with data components over the item's defaults.
 package net.minecraft.world.item;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
+import com.mojang.serialization.MapCodec;
+
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
@@ -48,6 +54,58 @@ public final class ItemStack {
                 return stack;
             });
 
+    /**
+     * A non-empty stack as saved: {@code id}, {@code count} and {@code components}, the changed components that are
+     * saved by their codecs ({@code "!<id>"} for a removed one).
+     */
+    public static final MapCodec<ItemStack> MAP_CODEC = new MapCodec<>() {
+        public <T> DataResult<Void> encode(ItemStack stack, DynamicOps<T> ops, Map<String, T> out) {
+            Map<String, T> components = new LinkedHashMap<>();
+            for (Map.Entry<DataComponentType<?>, Object> entry : stack.patch.entrySet()) {
+                Identifier id = BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(entry.getKey());
+                if (entry.getValue() == null) {
+                    components.put("!" + id, ops.createMap(Map.of()));
+                } else if (entry.getKey().codec() != null) {
+                    DataResult<T> value = ItemStack.encode(ops, entry.getKey(), entry.getValue());
+                    if (!value.isSuccess()) {
+                        return value.map(v -> null);
+                    }
+                    components.put(id.toString(), value.getOrThrow());
+                }
+            }
+            out.put("id", ops.createString(BuiltInRegistries.ITEM.getKey(stack.item).toString()));
+            out.put("count", ops.createNumeric(stack.count));
+            if (!components.isEmpty()) {
+                out.put("components", ops.createMap(components));
+            }
+            return DataResult.success(null);
+        }
+
+        public <T> DataResult<ItemStack> decode(DynamicOps<T> ops, Map<String, T> in) {
+            return BuiltInRegistries.ITEM.byNameCodec().fieldOf("id").decode(ops, in).flatMap(item ->
+                    Codec.INT.optionalFieldOf("count", 1).decode(ops, in).flatMap(count -> {
+                        ItemStack stack = new ItemStack(item, count);
+                        T components = in.get("components");
+                        return components == null ? DataResult.success(stack) : ops.getMap(components).flatMap(map -> {
+                            for (Map.Entry<String, T> entry : map.entrySet()) {
+                                boolean removed = entry.getKey().startsWith("!");
+                                DataComponentType<?> type = BuiltInRegistries.DATA_COMPONENT_TYPE.getValue(
+                                        Identifier.parse(removed ? entry.getKey().substring(1) : entry.getKey()));
+                                if (type == null || !removed && type.codec() == null) {
+                                    return DataResult.error(() -> "Unknown component " + entry.getKey());
+                                }
+                                DataResult<?> value = removed ? DataResult.success(null) : type.codec().parse(ops, entry.getValue());
+                                if (!value.isSuccess()) {
+                                    return DataResult.error(() -> value.error().orElseThrow());
+                                }
+                                stack.patch.put(type, value.getOrThrow());
+                            }
+                            return DataResult.success(stack);
+                        });
+                    }));
+        }
+    };
+
     private final Item item;
     private int count;
     private final Map<DataComponentType<?>, Object> patch = new HashMap<>();
@@ -68,6 +126,11 @@ public final class ItemStack {
 
     public ItemStack(net.minecraft.world.level.ItemLike item, int count) {
         this(item.asItem(), count);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T, V> DataResult<T> encode(DynamicOps<T> ops, DataComponentType<V> type, Object value) {
+        return type.codec().encodeStart(ops, (V) value);
     }
 
     @SuppressWarnings("unchecked")
