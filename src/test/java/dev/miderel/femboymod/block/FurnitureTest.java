@@ -21,6 +21,7 @@ import net.fabricmc.loader.launch.Start;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -187,6 +188,22 @@ class FurnitureTest {
 		this.level.destroyBlock(POS, true);
 		assertEquals(1, drops(FemboyItems.PROGRAMMING_SOCKS.get()).size());
 		assertEquals(1, drops(FemboyBlocks.LAUNDRY_BASKET.get().asItem()).size());
+	}
+
+	@Test
+	void everyBlockOfTheModDropsWhenBrokenAndABlockWithoutATableDropsNothing() {
+		for (var id : BuiltInRegistries.BLOCK.keySet()) {
+			if (id.getNamespace().equals("femboymod")) {
+				this.level.setBlock(POS, BuiltInRegistries.BLOCK.getValue(id).defaultBlockState(), Block.UPDATE_ALL);
+				this.level.destroyBlock(POS, true);
+				List<ItemEntity> drops = this.level.getEntitiesOfClass(ItemEntity.class, new AABB(POS).inflate(3));
+				assertFalse(drops.isEmpty(), id + " drops");
+				drops.forEach(ItemEntity::discard);
+			}
+		}
+		this.level.setBlock(POS, Blocks.SHORT_GRASS.defaultBlockState(), Block.UPDATE_ALL);
+		this.level.destroyBlock(POS, true);
+		assertTrue(drops(Items.SHORT_GRASS).isEmpty());
 	}
 
 	@Test

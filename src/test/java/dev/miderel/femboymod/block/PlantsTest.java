@@ -79,7 +79,7 @@ class PlantsTest {
 
     @Test
     void plantsGoIntoPotsAndThePottedFlytrapHunts() {
-        level.setBlock(POS, Blocks.FLOWER_POT.defaultBlockState(), 3);
+        use(POS.below(), new ItemStack(Items.FLOWER_POT));
         use(POS, new ItemStack(FemboyBlocks.CATNIP.get()));
         assertSame(FemboyBlocks.POTTED_CATNIP.get().defaultBlockState(), level.getBlockState(POS));
         level.setBlock(POS, Blocks.FLOWER_POT.defaultBlockState(), 3);
@@ -89,6 +89,13 @@ class PlantsTest {
         for (var potted : List.of(FemboyBlocks.POTTED_DEBUG_FLYTRAP, FemboyBlocks.POTTED_CATNIP, FemboyBlocks.POTTED_GRASS)) {
             assertTrue(potted.get().defaultBlockState().is(BlockTags.FLOWER_POTS), potted.getId().toString());
         }
+    }
+
+    @Test
+    void plantsTakeOnlyDirtLikeGround() {
+        level.setBlock(POS.below(), Blocks.STONE.defaultBlockState(), 3);
+        use(POS.below(), new ItemStack(FemboyBlocks.CATNIP.get()));
+        assertTrue(level.getBlockState(POS).isAir(), "no catnip on stone");
     }
 
     @Test

@@ -93,6 +93,14 @@ class RenderersTest {
 	}
 
 	@Test
+	void theMirrorReflectsATamedCat() {
+		this.level.setBlock(new BlockPos(0, 0, 2), FemboyBlocks.MIRROR.get().defaultBlockState(), 3);
+		EntityTypes.CAT.spawn(this.level, new BlockPos(0, 0, 1), EntitySpawnReason.NATURAL).tame(this.player);
+		this.stand(0.95);
+		assertEquals(2, this.frame("cat/tabby.png").size(), "the cat and its reflection");
+	}
+
+	@Test
 	void plushSquishesWhenClickedAndTheShelfShowsItsThreeItems() {
 		BlockPos plush = new BlockPos(1, 0, 1);
 		BlockPos shelf = new BlockPos(-1, 0, 1);

@@ -4,6 +4,8 @@ package net.minecraft.world.item;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 
 public final class Items {
     public static final Item AIR = register("air", new Item.Properties());
@@ -38,10 +40,14 @@ public final class Items {
     public static final Item SHEARS = register("shears", new Item.Properties().stacksTo(1));
     public static final Item WHEAT_SEEDS = register("wheat_seeds", new Item.Properties());
     public static final Item BONE_MEAL = Registry.register(BuiltInRegistries.ITEM, Identifier.withDefaultNamespace("bone_meal"), new BoneMealItem(new Item.Properties()));
-    /** Items of blocks (Blocks links them to their blocks). */
-    public static final Item FLOWER_POT = register("flower_pot", new Item.Properties());
-    public static final Item POPPY = register("poppy", new Item.Properties());
-    public static final Item SHORT_GRASS = register("short_grass", new Item.Properties());
+    /** Items of blocks: they place their block. */
+    public static final Item FLOWER_POT = registerBlock(Blocks.FLOWER_POT);
+    public static final Item POPPY = registerBlock(Blocks.POPPY);
+    public static final Item SHORT_GRASS = registerBlock(Blocks.SHORT_GRASS);
+
+    private static Item registerBlock(Block block) {
+        return Registry.register(BuiltInRegistries.ITEM, BuiltInRegistries.BLOCK.getKey(block), new BlockItem(block, new Item.Properties()));
+    }
 
     private static Item register(String name, Item.Properties properties) {
         return Registry.register(BuiltInRegistries.ITEM, Identifier.withDefaultNamespace(name), new Item(properties));

@@ -74,16 +74,10 @@ public class Block extends BlockBehaviour implements ItemLike {
         return Shapes.box(x1 / 16, y1 / 16, z1 / 16, x2 / 16, y2 / 16, z2 / 16);
     }
 
-    /**
-     * The drops of a broken block: its loot table {@code <ns>:blocks/<path>} when it has one, else its item.
-     */
-    /** What breaking the block drops: its loot table, or else its item. */
+    /** What breaking the block drops: its loot table {@code <ns>:blocks/<path>}; nothing when it has none. */
     public static java.util.List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, BlockEntity blockEntity) {
         var id = BuiltInRegistries.BLOCK.getKey(state.getBlock());
         LootTable table = id == null ? LootTable.EMPTY : LootTable.load(id.withPrefix("blocks/"));
-        if (table == LootTable.EMPTY) {
-            return state.getBlock().asItem() == Items.AIR ? java.util.List.of() : java.util.List.of(new ItemStack(state.getBlock().asItem()));
-        }
         return table.getRandomItems(level.getRandom(), state);
     }
 
@@ -93,12 +87,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         }
         var id = BuiltInRegistries.BLOCK.getKey(state.getBlock());
         LootTable table = id == null ? LootTable.EMPTY : LootTable.load(id.withPrefix("blocks/"));
-        if (table == LootTable.EMPTY) {
-            if (state.getBlock().asItem() != Items.AIR) {
-                popResource(level, pos, new ItemStack(state.getBlock().asItem()));
-            }
-            return;
-        }
         for (ItemStack stack : table.getRandomItems(server.getRandom(), state)) {
             popResource(level, pos, stack);
         }

@@ -4,9 +4,6 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
-import net.minecraft.world.item.BlockItem;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
 public final class Blocks {
@@ -18,16 +15,10 @@ public final class Blocks {
     public static final Block OAK_PLANKS = register("oak_planks", new Block(BlockBehaviour.Properties.of()));
     public static final Block CANDLE = register("candle", new Block(BlockBehaviour.Properties.of()));
     public static final Block MOSS_CARPET = register("moss_carpet", new CarpetBlock(BlockBehaviour.Properties.of()));
-    public static final Block SHORT_GRASS = withItem(register("short_grass", new Block(BlockBehaviour.Properties.of().noCollision())), Items.SHORT_GRASS);
-    public static final Block POPPY = withItem(register("poppy", new Block(BlockBehaviour.Properties.of().noCollision())), Items.POPPY);
-    public static final Block FLOWER_POT = withItem(register("flower_pot", new FlowerPotBlock(AIR, BlockBehaviour.Properties.of())), Items.FLOWER_POT);
+    public static final Block SHORT_GRASS = register("short_grass", new Block(BlockBehaviour.Properties.of().noCollision()));
+    public static final Block POPPY = register("poppy", new Block(BlockBehaviour.Properties.of().noCollision()));
+    public static final Block FLOWER_POT = register("flower_pot", new FlowerPotBlock(AIR, BlockBehaviour.Properties.of()));
     public static final Block POTTED_POPPY = register("potted_poppy", new FlowerPotBlock(POPPY, BlockBehaviour.Properties.of()));
-
-    /** The block's item (made in Items, which must not wait for Blocks). */
-    private static Block withItem(Block block, Item item) {
-        BlockItem.BY_BLOCK.put(block, item);
-        return block;
-    }
 
     private static Block register(String name, Block block) {
         return Registry.register(BuiltInRegistries.BLOCK, Identifier.withDefaultNamespace(name), block);
