@@ -21,6 +21,7 @@ import net.fabricmc.loader.launch.Start;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -190,6 +191,22 @@ class FurnitureTest {
 	}
 
 	@Test
+	void everyBlockOfTheModDropsWhenBrokenAndABlockWithoutATableDropsNothing() {
+		for (var id : BuiltInRegistries.BLOCK.keySet()) {
+			if (id.getNamespace().equals("femboymod")) {
+				this.level.setBlock(POS, BuiltInRegistries.BLOCK.getValue(id).defaultBlockState(), Block.UPDATE_ALL);
+				this.level.destroyBlock(POS, true);
+				List<ItemEntity> drops = this.level.getEntitiesOfClass(ItemEntity.class, new AABB(POS).inflate(3));
+				assertFalse(drops.isEmpty(), id + " drops");
+				drops.forEach(ItemEntity::discard);
+			}
+		}
+		this.level.setBlock(POS, Blocks.SHORT_GRASS.defaultBlockState(), Block.UPDATE_ALL);
+		this.level.destroyBlock(POS, true);
+		assertTrue(drops(Items.SHORT_GRASS).isEmpty());
+	}
+
+	@Test
 	void theFridgeChillsDrinksOverTimeAndKeepsItsCounters() {
 		this.level.setBlock(POS, FemboyBlocks.MINI_FRIDGE.get().defaultBlockState(), Block.UPDATE_ALL);
 		var fridge = (MiniFridgeBlockEntity) this.level.getBlockEntity(POS);
@@ -202,7 +219,6 @@ class FurnitureTest {
 		var saved = TagValueOutput.createWithoutContext();
 		fridge.saveWithoutMetadata(saved);
 		var reloaded = new MiniFridgeBlockEntity(POS, fridge.getBlockState());
-		reloaded.setItem(0, fridge.getItem(0));
 		reloaded.loadWithComponents(TagValueInput.create(saved.buildResult()));
 		reloaded.chill(chill);
 		assertTrue(reloaded.getItem(0).has(FemboyComponents.CHILLED.get()), "the count went on where it was saved");
@@ -274,6 +290,12 @@ class FurnitureTest {
 		use(shelf, ItemStack.EMPTY);
 		assertTrue(row.getItems().get(2).isEmpty() && !row.getItems().get(1).isEmpty());
 		assertEquals(PlushSquish.Kind.CLICK, row.squishKind());
+
+		var saved = TagValueOutput.createWithoutContext();
+		row.saveWithoutMetadata(saved);
+		var reloaded = new PlushShelfBlockEntity(shelf, row.getBlockState());
+		reloaded.loadWithComponents(TagValueInput.create(saved.buildResult()));
+		assertTrue(reloaded.getItems().get(1).is(plushes.getItem()) && reloaded.getItems().get(2).isEmpty(), "the shelf keeps its plushes");
 	}
 
 	@Test

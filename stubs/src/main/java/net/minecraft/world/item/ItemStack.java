@@ -4,6 +4,7 @@ package net.minecraft.world.item;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
+import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.HashMap;
@@ -82,7 +83,7 @@ public final class ItemStack {
     });
 
     /** A stack that is not empty: its item's id, its count and its saved changed components. */
-    public static final Codec<ItemStack> CODEC = RecordCodecBuilder.create(instance -> instance.group(
+    public static final MapCodec<ItemStack> MAP_CODEC = RecordCodecBuilder.mapCodec(instance -> instance.group(
             BuiltInRegistries.ITEM.byNameCodec().fieldOf("id").forGetter(ItemStack::getItem),
             Codec.INT.optionalFieldOf("count", 1).forGetter(ItemStack::getCount),
             PATCH_CODEC.optionalFieldOf("components", Map.of()).forGetter(stack -> stack.patch)
@@ -91,6 +92,7 @@ public final class ItemStack {
         stack.patch.putAll(patch);
         return stack;
     }));
+    public static final Codec<ItemStack> CODEC = MAP_CODEC.codec();
 
     private final Item item;
     private int count;
