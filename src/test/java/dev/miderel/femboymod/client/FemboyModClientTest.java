@@ -174,11 +174,7 @@ class FemboyModClientTest {
 		assertTrue(texts(this.mc.render(0, 0, 0)).isEmpty());
 		assertEquals(0, this.mc.render(0, 0, 0).drawn.size(), "calm ears stay out of view");
 
-		Creeper creeper = new Creeper(EntityTypes.CREEPER, this.server.overworld());
-		creeper.setPos(3, 0, 0);
-		this.server.overworld().setBlock(new BlockPos(3, -1, 0), Blocks.STONE.defaultBlockState(), 3);
-		creeper.setSwelling(1.0F);
-		this.server.overworld().addFreshEntity(creeper);
+		Creeper creeper = this.swellingCreeper();
 		this.tick(20);
 		this.mc.render(0, 0, 0);
 		assertTrue(this.mc.render(0, 0, 0).drawn.stream().anyMatch(d -> d.kind().equals("fill")), "flattened ears peek in");
@@ -189,6 +185,16 @@ class FemboyModClientTest {
 		assertTrue(this.mc.render(0, 0, 0).drawn.size() > 0, "the addon's perk shows the ears");
 		TestAddon.perk = 0.0F;
 		assertNotNull(player);
+	}
+
+	/** A creeper about to blow, standing on stone at (3, 0, 0). */
+	private Creeper swellingCreeper() {
+		Creeper creeper = new Creeper(EntityTypes.CREEPER, this.server.overworld());
+		creeper.setPos(3, 0, 0);
+		this.server.overworld().setBlock(new BlockPos(3, -1, 0), Blocks.STONE.defaultBlockState(), 3);
+		creeper.setSwelling(1.0F);
+		this.server.overworld().addFreshEntity(creeper);
+		return creeper;
 	}
 
 	/** Another player joins, standing on stone at (1, 0, 0). */
@@ -211,11 +217,7 @@ class FemboyModClientTest {
 		this.tick(5);
 		List<Vertex> calm = this.drawnEars();
 		assertFalse(calm.isEmpty());
-		Creeper creeper = new Creeper(EntityTypes.CREEPER, this.server.overworld());
-		creeper.setPos(3, 0, 0);
-		this.server.overworld().setBlock(new BlockPos(3, -1, 0), Blocks.STONE.defaultBlockState(), 3);
-		creeper.setSwelling(1.0F);
-		this.server.overworld().addFreshEntity(creeper);
+		this.swellingCreeper();
 		this.tick(20);
 		assertFalse(calm.equals(this.drawnEars()), "Sam's ears flatten");
 	}
