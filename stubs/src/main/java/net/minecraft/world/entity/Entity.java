@@ -393,10 +393,6 @@ public abstract class Entity implements AttachmentTarget {
         return (T) this.attachments.computeIfAbsent(type, t -> type.defaultValue().get());
     }
 
-    public <T> T setData(net.neoforged.neoforge.attachment.AttachmentType<T> type, T value) {
-        return (T) this.attachments.put(type, value);
-    }
-
     /** The attachments of either loader that have a codec, each encoded with it (what the game saves with a player). */
     public Map<Object, net.minecraft.nbt.Tag> saveAttachments() {
         Map<Object, net.minecraft.nbt.Tag> saved = new HashMap<>();
