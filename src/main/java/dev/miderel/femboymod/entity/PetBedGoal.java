@@ -3,7 +3,7 @@
  * pass isValidTarget and walks to one. This subclass narrows when the goal may run, sets how close
  * counts as arrived, and sets the pet's pose on every tick from whether it has arrived. The pet
  * stands while walking and rests once it is at the bed. On stop it stands again unless it was
- * ordered to sit.
+ * ordered to sit, and a cat stops lying either way.
  */
 package dev.miderel.femboymod.entity;
 
@@ -90,9 +90,11 @@ public class PetBedGoal extends MoveToBlockGoal {
     @Override
     public void stop() {
         super.stop();
-        // get up again unless the pet was told to sit
+        // get up again unless the pet was told to sit; a cat told to sit stops lying either way
         if (!pet.isOrderedToSit()) {
             rest(false);
+        } else if (pet instanceof Cat cat) {
+            cat.setLying(false);
         }
     }
 

@@ -52,6 +52,9 @@ public final class PhotoStore {
 
     private static final String EXTENSION = ".photo";
 
+    /** Deletes so far, so that a disk read a delete overtook does not cache the deleted photo again. */
+    private static int deletes;
+
     /**
      * The write in flight for each photo, so that a delete can wait for the photo to reach the disk
      * instead of racing it there.
@@ -90,7 +93,9 @@ public final class PhotoStore {
 
     /** The snapshot, or empty once it has been pruned, or deleted, or never was. */
     public static CompletableFuture<Optional<byte[]>> load(MinecraftServer server, UUID id) {
+        int deletesBefore;
         synchronized (CACHE) {
+            deletesBefore = deletes;
             var hit = CACHE.get(id);
             if (hit != null) {
                 return CompletableFuture.completedFuture(Optional.of(hit));
@@ -106,9 +111,11 @@ public final class PhotoStore {
                 }
                 var data = Files.readAllBytes(path);
                 // A successful disk read is cached, so repeated requests for the same photo skip
-                // the disk.
+                // the disk, unless a delete came since this load began.
                 synchronized (CACHE) {
-                    CACHE.put(id, data);
+                    if (deletes == deletesBefore) {
+                        CACHE.put(id, data);
+                    }
                 }
                 return Optional.of(data);
             } catch (IOException e) {
@@ -124,6 +131,7 @@ public final class PhotoStore {
             // Evicted from memory first, so a load that starts after this call cannot be served
             // from the cache.
             CACHE.remove(id);
+            deletes++;
         }
         var path = file(server, id);
         var write = WRITES.getOrDefault(id, CompletableFuture.completedFuture(null));
