@@ -90,7 +90,7 @@ public class FluffyRugBlock extends CarpetBlock {
     @Override
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
         if (!level.isClientSide()) {
-            level.setBlock(pos, state.setValue(SHAPE, state.getValue(SHAPE).next()), 3);
+            level.setBlock(pos, state.setValue(SHAPE, state.getValue(SHAPE).next()), Block.UPDATE_ALL);
             level.playSound(null, pos, SoundEvents.WOOL_PLACE, SoundSource.BLOCKS, 0.8F, SHAPE_PITCH);
         }
         return InteractionResult.SUCCESS;

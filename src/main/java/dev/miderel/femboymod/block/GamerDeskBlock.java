@@ -39,7 +39,7 @@ public class GamerDeskBlock extends SimpleDecorBlock {
             if (!level.isClientSide()) {
                 // Keeps the monitor's other properties and only marks that the keyboard is docked;
                 // flag 3 notifies neighbours and sends the change to clients.
-                level.setBlock(abovePos, above.setValue(GamerMonitorBlock.WITH_KEYBOARD, true), 3);
+                level.setBlock(abovePos, above.setValue(GamerMonitorBlock.WITH_KEYBOARD, true), Block.UPDATE_ALL);
                 if (!player.getAbilities().instabuild) {
                     stack.shrink(1);
                 }
@@ -59,7 +59,7 @@ public class GamerDeskBlock extends SimpleDecorBlock {
                         .setValue(GamerMonitorBlock.FACING, above.getValue(GamerKeyboardBlock.FACING))
                         .setValue(GamerMonitorBlock.LIT, true) // show the screen
                         .setValue(GamerMonitorBlock.WITH_KEYBOARD, true);
-                level.setBlock(abovePos, combo, 3);
+                level.setBlock(abovePos, combo, Block.UPDATE_ALL);
                 if (!player.getAbilities().instabuild) {
                     stack.shrink(1);
                 }

@@ -30,7 +30,7 @@ public class MiniFridgeBlockEntity extends FurnitureStorageBlockEntity {
 
     // Per-slot chill counter — ticks an unchilled item has spent inside, reset whenever the slot changes. Saved with
     // the block entity.
-    private final int[] chillTicks = new int[9];
+    private final int[] chillTicks = new int[SIZE];
 
     public MiniFridgeBlockEntity(BlockPos pos, BlockState state) {
         super(FemboyBlocks.MINI_FRIDGE_ENTITY.get(), pos, state);
@@ -49,7 +49,7 @@ public class MiniFridgeBlockEntity extends FurnitureStorageBlockEntity {
      */
     public void chill(int ticksToChill) {
         boolean changed = false;
-        for (int slot = 0; slot < 9; slot++) {
+        for (int slot = 0; slot < SIZE; slot++) {
             ItemStack stack = getItem(slot);
             if (stack.isEmpty() || !stack.is(FemboyTags.CHILLABLE) || stack.has(FemboyComponents.CHILLED.get())) {
                 chillTicks[slot] = 0;

@@ -56,7 +56,7 @@ public final class PhotoGameTests {
      * 0xFF000000, encoded with PhotoCodec.
      */
     private static byte[] picture() {
-        int[] pixels = new int[128 * 128];
+        int[] pixels = new int[PhotoCodec.SIZE * PhotoCodec.SIZE];
         Arrays.fill(pixels, 0xFFF291BE | 0xFF000000);
         return PhotoCodec.encode(pixels);
     }

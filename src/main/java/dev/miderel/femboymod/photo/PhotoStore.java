@@ -106,7 +106,7 @@ public final class PhotoStore {
             try {
                 // A missing file, or one larger than the fixed size limit, is reported as empty
                 // rather than read.
-                if (!Files.isRegularFile(path) || Files.size(path) > 17408L) {
+                if (!Files.isRegularFile(path) || Files.size(path) > PhotoCodec.MAX_BYTES) {
                     return Optional.<byte[]>empty();
                 }
                 var data = Files.readAllBytes(path);

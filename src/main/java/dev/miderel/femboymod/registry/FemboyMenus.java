@@ -3,6 +3,7 @@ package dev.miderel.femboymod.registry;
 import dev.architectury.registry.registries.DeferredRegister;
 import dev.architectury.registry.registries.RegistrySupplier;
 import dev.miderel.femboymod.FemboyMod;
+import dev.miderel.femboymod.block.FurnitureStorageBlockEntity;
 import dev.miderel.femboymod.menu.CosmeticsMenu;
 import dev.miderel.femboymod.menu.FurnitureStorageMenu;
 
@@ -17,10 +18,10 @@ public final class FemboyMenus {
 
 	public static final RegistrySupplier<MenuType<FurnitureStorageMenu>> LAUNDRY_BASKET = MENUS.register("laundry_basket",
 			() -> new MenuType<>((id, inventory) -> new FurnitureStorageMenu(FemboyMenus.LAUNDRY_BASKET.get(), id, inventory,
-					new SimpleContainer(9)), FeatureFlags.VANILLA_SET));
+					new SimpleContainer(FurnitureStorageBlockEntity.SIZE)), FeatureFlags.VANILLA_SET));
 	public static final RegistrySupplier<MenuType<FurnitureStorageMenu>> MINI_FRIDGE = MENUS.register("mini_fridge",
 			() -> new MenuType<>((id, inventory) -> new FurnitureStorageMenu(FemboyMenus.MINI_FRIDGE.get(), id, inventory,
-					new SimpleContainer(9)), FeatureFlags.VANILLA_SET));
+					new SimpleContainer(FurnitureStorageBlockEntity.SIZE)), FeatureFlags.VANILLA_SET));
 	public static final RegistrySupplier<MenuType<CosmeticsMenu>> WARDROBE = MENUS.register("wardrobe",
 			() -> new MenuType<>(CosmeticsMenu::new, FeatureFlags.VANILLA_SET));
 

@@ -101,10 +101,10 @@ public final class PhotoTextures {
             FADED.add(id);
             return;
         }
-        NativeImage image = new NativeImage(128, 128, false);
+        NativeImage image = new NativeImage(PhotoCodec.SIZE, PhotoCodec.SIZE, false);
         // Pixel i goes to column i % 128 and row i / 128, so i = 300 lands at x 44, y 2.
         for (int i = 0; i < pixels.length; i++) {
-            image.setPixel(i % 128, i / 128, pixels[i]);
+            image.setPixel(i % PhotoCodec.SIZE, i / PhotoCodec.SIZE, pixels[i]);
         }
         Identifier texture = Identifier.fromNamespaceAndPath("femboymod", "photo/" + id);
         Minecraft.getInstance().getTextureManager()

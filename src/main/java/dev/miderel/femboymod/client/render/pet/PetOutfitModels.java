@@ -113,8 +113,8 @@ public final class PetOutfitModels {
         if (!species.flat()) {
             //a standing ring: top band and the two side straps
             b.box(Groups.MAIN, -w / 2 - t, h / 2, -d / 2, w + 2 * t, t, d);
-            b.box(Groups.MAIN, -w / 2 - t, h / 2 - 1.6F, -d / 2, t, 1.6F, d);
-            b.box(Groups.MAIN, w / 2, h / 2 - 1.6F, -d / 2, t, 1.6F, d);
+            b.box(Groups.MAIN, -w / 2 - t, h / 2 - STRAP_SIDE, -d / 2, t, STRAP_SIDE, d);
+            b.box(Groups.MAIN, w / 2, h / 2 - STRAP_SIDE, -d / 2, t, STRAP_SIDE, d);
             float y = h / 2 + t;
             if (bandana) {
                 //three stacked slabs, each narrower than the last, so the outline tapers like fabric
