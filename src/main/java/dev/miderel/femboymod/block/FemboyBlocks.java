@@ -9,6 +9,7 @@ import java.util.Set;
 import java.util.function.Function;
 
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.ai.village.poi.PoiType;
@@ -49,7 +50,6 @@ public final class FemboyBlocks {
     public static final RegistrySupplier<Block> PLUSH_SHELF = block("plush_shelf", PlushShelfBlock::new, BlockBehaviour.Properties.of().strength(1.0F));
     public static final RegistrySupplier<Block> RUBBER_DUCK = block("rubber_duck", RubberDuckBlock::new, BlockBehaviour.Properties.of().instabreak());
 
-    // Plushes, worn on the head and squeezed from the hand
     // Plants
     public static final RegistrySupplier<Block> CATNIP = block("catnip", CatnipBlock::new, BlockBehaviour.Properties.of().noCollision().instabreak());
     public static final RegistrySupplier<Block> DEBUG_FLYTRAP = block("debug_flytrap", DebugFlytrapBlock::new, BlockBehaviour.Properties.of().noCollision().instabreak());
@@ -60,6 +60,7 @@ public final class FemboyBlocks {
     public static final RegistrySupplier<Block> POTTED_GRASS = BLOCKS.register("potted_grass",
         () -> new FlowerPotBlock(Blocks.SHORT_GRASS, BlockBehaviour.Properties.of().instabreak().noOcclusion()));
 
+    // Plushes, worn on the head and squeezed from the hand
     public static final RegistrySupplier<Block> CAT_PLUSH = plush("cat_plush", null);
     public static final RegistrySupplier<Block> BUG_PLUSH = plush("bug_plush", ParticleTypes.HAPPY_VILLAGER);
 
@@ -93,7 +94,7 @@ public final class FemboyBlocks {
         return block;
     }
 
-    private static RegistrySupplier<Block> plush(String name, net.minecraft.core.particles.SimpleParticleType extraParticle) {
+    private static RegistrySupplier<Block> plush(String name, SimpleParticleType extraParticle) {
         RegistrySupplier<Block> block = BLOCKS.register(name,
             () -> new PlushBlock(BlockBehaviour.Properties.of().strength(0.3F).noOcclusion(), extraParticle));
         ITEMS.register(name, () -> new PlushBlockItem(block.get(), new Item.Properties().stacksTo(1)));

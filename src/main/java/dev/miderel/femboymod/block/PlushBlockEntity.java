@@ -6,7 +6,6 @@ package dev.miderel.femboymod.block;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.jetbrains.annotations.Nullable;
@@ -24,7 +23,7 @@ public class PlushBlockEntity extends BlockEntity {
     private PlushSquish.Kind squishKind;
 
     public PlushBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType<?>) FemboyBlocks.PLUSH_ENTITY.get(), pos, state);
+        super(FemboyBlocks.PLUSH_ENTITY.get(), pos, state);
     }
 
     @Override

@@ -4,6 +4,8 @@ import dev.miderel.femboymod.config.ClientConfig;
 import dev.miderel.femboymod.config.FemboyConfig;
 import dev.miderel.femboymod.social.HeadpatConsent;
 
+import java.util.function.Function;
+
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
@@ -64,7 +66,7 @@ public final class ConfigScreen extends Screen {
 
 	/** A button that flips one boolean setting; {@code with} builds the config with the new value. */
 	private void toggle(final int x, final int y, final String key, final boolean value,
-			final java.util.function.Function<Boolean, ClientConfig> with) {
+			final Function<Boolean, ClientConfig> with) {
 		final boolean[] on = {value};
 		addRenderableWidget(Button.builder(toggleLabel(key, value), button -> {
 			on[0] = !on[0];

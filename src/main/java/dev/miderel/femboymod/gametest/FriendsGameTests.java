@@ -13,27 +13,40 @@ package dev.miderel.femboymod.gametest;
 import com.mojang.authlib.GameProfile;
 
 import dev.architectury.event.EventResult;
+import dev.miderel.femboymod.FemboyMod;
+import dev.miderel.femboymod.api.cosmetic.FemboySlots;
+import dev.miderel.femboymod.cosmetic.CosmeticsManager;
 import dev.miderel.femboymod.energy.FemboyEffects;
+import dev.miderel.femboymod.entity.FemboyEntities;
 import dev.miderel.femboymod.entity.RubberDuck;
 import dev.miderel.femboymod.entity.SockGoblin;
+import dev.miderel.femboymod.halloween.TrickOrTreat;
 import dev.miderel.femboymod.network.HeadpatConsentPayload;
+import dev.miderel.femboymod.pet.PetOutfitItem;
 import dev.miderel.femboymod.pet.PetOutfits;
 import dev.miderel.femboymod.registry.FemboyItems;
 import dev.miderel.femboymod.social.HeadpatConsent;
 import dev.miderel.femboymod.social.Headpats;
+import dev.miderel.femboymod.world.FemboyGameRules;
 
+import io.netty.buffer.Unpooled;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.network.Connection;
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.protocol.PacketFlow;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.CommonListenerCookie;
+import net.minecraft.tags.FluidTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -43,6 +56,8 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.animal.feline.Cat;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.npc.villager.Villager;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
@@ -122,7 +137,7 @@ public final class FriendsGameTests {
         // The player gets a fresh random UUID on every call, so nesting two calls, as
         // petOutfitsOnlyForTheOwner does, gives two distinct players even though the name only
         // labels the profile.
-        net.minecraft.server.MinecraftServer server = helper.getLevel().getServer();
+        MinecraftServer server = helper.getLevel().getServer();
         CommonListenerCookie cookie =
                 CommonListenerCookie.createInitial(new GameProfile(UUID.randomUUID(), name), false);
         ServerPlayer player = new ServerPlayer(server, helper.getLevel(), cookie.gameProfile(), cookie.clientInformation());
@@ -150,7 +165,7 @@ public final class FriendsGameTests {
     }
 
     /** The drops of the given item lying within four blocks of the position right now. */
-    private static List<ItemEntity> drops(GameTestHelper helper, BlockPos pos, net.minecraft.world.item.Item item) {
+    private static List<ItemEntity> drops(GameTestHelper helper, BlockPos pos, Item item) {
         // The box is the single block at pos grown by four blocks on every side, a 9 by 9 by 9
         // cube, and only item entities whose stack is the given item count. The result is a
         // snapshot taken right now, so callers read it on the same tick as the death that made the
@@ -169,30 +184,30 @@ public final class FriendsGameTests {
         // Map.of gives no iteration order and rejects duplicate keys, so each of these four items
         // may appear only once. The loop below clears each slot again before the next piece, so
         // the order in which pieces are tried does not matter.
-        java.util.Map<net.minecraft.world.item.Item, net.minecraft.resources.Identifier> slots = java.util.Map.of(
-                FemboyItems.WITCH_HAT.get(), dev.miderel.femboymod.api.cosmetic.FemboySlots.HEAD_ACCESSORY,
-                FemboyItems.PUMPKIN_HOODIE.get(), dev.miderel.femboymod.api.cosmetic.FemboySlots.OUTFIT_TOP,
-                FemboyItems.GHOST_SHEET.get(), dev.miderel.femboymod.api.cosmetic.FemboySlots.OUTFIT_TOP,
-                FemboyItems.CANDY_PAIL.get(), dev.miderel.femboymod.api.cosmetic.FemboySlots.WAIST);
+        Map<Item, Identifier> slots = Map.of(
+                FemboyItems.WITCH_HAT.get(), FemboySlots.HEAD_ACCESSORY,
+                FemboyItems.PUMPKIN_HOODIE.get(), FemboySlots.OUTFIT_TOP,
+                FemboyItems.GHOST_SHEET.get(), FemboySlots.OUTFIT_TOP,
+                FemboyItems.CANDY_PAIL.get(), FemboySlots.WAIST);
         // The costume check must come first and be false, otherwise the per-piece checks below
         // could pass even when a piece adds nothing.
         WearableGameTests.withPlayer(helper, player -> {
-            helper.assertFalse(dev.miderel.femboymod.halloween.TrickOrTreat.inCostume(player),
+            helper.assertFalse(TrickOrTreat.inCostume(player),
                     "no costume yet");
             // For each piece the cycle is: check the slot the manager gives it, wear it, expect
             // drip above zero and a costume, then take it off. Clearing afterwards means the next
             // piece's drip and costume checks come from that piece alone.
             slots.forEach((item, slot) -> {
-                net.minecraft.world.item.ItemStack stack = new net.minecraft.world.item.ItemStack(item);
-                helper.assertValueEqual(dev.miderel.femboymod.cosmetic.CosmeticsManager.slotOf(stack),
+                ItemStack stack = new ItemStack(item);
+                helper.assertValueEqual(CosmeticsManager.slotOf(stack),
                         slot, item + " slot");
-                dev.miderel.femboymod.cosmetic.CosmeticsManager.set(player, slot, stack);
-                helper.assertTrue(dev.miderel.femboymod.FemboyMod.api().getDripLevel(player).level() > 0,
+                CosmeticsManager.set(player, slot, stack);
+                helper.assertTrue(FemboyMod.api().getDripLevel(player).level() > 0,
                         item + " adds drip");
-                helper.assertTrue(dev.miderel.femboymod.halloween.TrickOrTreat.inCostume(player),
+                helper.assertTrue(TrickOrTreat.inCostume(player),
                         item + " is a costume");
-                dev.miderel.femboymod.cosmetic.CosmeticsManager.set(
-                        player, slot, net.minecraft.world.item.ItemStack.EMPTY);
+                CosmeticsManager.set(
+                        player, slot, ItemStack.EMPTY);
             });
         });
     }
@@ -208,14 +223,14 @@ public final class FriendsGameTests {
             // treat returns the number of candies handed out. The player starts with an empty
             // inventory, so the inventory count must equal that number exactly; for example a
             // return of 3 must leave 3 candy.
-            int candy = dev.miderel.femboymod.halloween.TrickOrTreat.treat(
+            int candy = TrickOrTreat.treat(
                     helper.getLevel(), player, villager);
             helper.assertTrue(candy > 0, "the villager gives candy");
             helper.assertValueEqual(player.getInventory().countItem(FemboyItems.CANDY.get()),
                     candy, "candy in the inventory");
             // The second call at the same villager, on the same tick and so the same day, must
             // return 0 and leave the candy count unchanged.
-            helper.assertValueEqual(dev.miderel.femboymod.halloween.TrickOrTreat.treat(
+            helper.assertValueEqual(TrickOrTreat.treat(
                             helper.getLevel(), player, villager), 0, "only once per day");
             helper.assertValueEqual(player.getInventory().countItem(FemboyItems.CANDY.get()),
                     candy, "no more candy");
@@ -236,7 +251,7 @@ public final class FriendsGameTests {
         withSurvivalPlayer(helper, "pet-owner", owner -> {
             cat.tame(owner);
             owner.setItemInHand(InteractionHand.MAIN_HAND,
-                    new net.minecraft.world.item.ItemStack(FemboyItems.PET_BOW.get()));
+                    new ItemStack(FemboyItems.PET_BOW.get()));
 
             // The bow starts in the main hand; after the call it must be on the cat's HEAD
             // equipment slot and the hand must be empty, which shows the stack moved instead of
@@ -248,15 +263,15 @@ public final class FriendsGameTests {
                     "the bow left the hand (moved, not copied)");
 
             owner.setItemInHand(InteractionHand.MAIN_HAND,
-                    new net.minecraft.world.item.ItemStack(FemboyItems.BELL_COLLAR.get()));
+                    new ItemStack(FemboyItems.BELL_COLLAR.get()));
             // The collar goes to the NECK outfit slot, which is read through PetOutfits.worn and
             // not an equipment slot, so the bow on the head stays where it is.
             PetOutfits.interact(owner, cat, InteractionHand.MAIN_HAND);
-            helper.assertTrue(PetOutfits.worn(cat, dev.miderel.femboymod.pet.PetOutfitItem.Slot.NECK)
+            helper.assertTrue(PetOutfits.worn(cat, PetOutfitItem.Slot.NECK)
                     .is(FemboyItems.BELL_COLLAR.get()), "and the collar");
 
             owner.setItemInHand(InteractionHand.MAIN_HAND,
-                    new net.minecraft.world.item.ItemStack(FemboyItems.MINI_WITCH_HAT.get()));
+                    new ItemStack(FemboyItems.MINI_WITCH_HAT.get()));
             // The mini witch hat also wants the head, which the bow already holds: the hat goes on
             // and the bow comes back to the owner's inventory, one bow in total.
             PetOutfits.interact(owner, cat, InteractionHand.MAIN_HAND);
@@ -267,15 +282,15 @@ public final class FriendsGameTests {
 
             // Shears take the outfits off: the hat first, the collar after.
             owner.setItemInHand(InteractionHand.MAIN_HAND,
-                    new net.minecraft.world.item.ItemStack(Items.SHEARS));
+                    new ItemStack(Items.SHEARS));
             // Each shear use takes off one piece. HEAD goes before NECK, so after the first use
             // only the collar stays, and after the second both pieces are back in the inventory,
             // one of each.
             PetOutfits.interact(owner, cat, InteractionHand.MAIN_HAND);
-            helper.assertTrue(PetOutfits.worn(cat, dev.miderel.femboymod.pet.PetOutfitItem.Slot.HEAD).isEmpty(),
+            helper.assertTrue(PetOutfits.worn(cat, PetOutfitItem.Slot.HEAD).isEmpty(),
                     "shears take the hat off first");
             PetOutfits.interact(owner, cat, InteractionHand.MAIN_HAND);
-            helper.assertTrue(PetOutfits.worn(cat, dev.miderel.femboymod.pet.PetOutfitItem.Slot.NECK).isEmpty(),
+            helper.assertTrue(PetOutfits.worn(cat, PetOutfitItem.Slot.NECK).isEmpty(),
                     "then the collar");
             helper.assertValueEqual(owner.getInventory().countItem(FemboyItems.MINI_WITCH_HAT.get()), 1, "hat returned");
             helper.assertValueEqual(owner.getInventory().countItem(FemboyItems.BELL_COLLAR.get()), 1, "collar returned");
@@ -298,7 +313,7 @@ public final class FriendsGameTests {
             // outer stranger.
             withSurvivalPlayer(helper, "owner", owner -> {
                 player.setItemInHand(InteractionHand.MAIN_HAND,
-                        new net.minecraft.world.item.ItemStack(FemboyItems.PET_BOW.get()));
+                        new ItemStack(FemboyItems.PET_BOW.get()));
 
                 // A cat nobody owns is a cat for nobody to dress.
                 PetOutfits.interact(player, wild, InteractionHand.MAIN_HAND);
@@ -329,7 +344,7 @@ public final class FriendsGameTests {
         withSurvivalPlayer(helper, "sad-owner", owner -> {
             cat.tame(owner);
             owner.setItemInHand(InteractionHand.MAIN_HAND,
-                    new net.minecraft.world.item.ItemStack(FemboyItems.PET_BANDANA.get()));
+                    new ItemStack(FemboyItems.PET_BANDANA.get()));
             PetOutfits.interact(owner, cat, InteractionHand.MAIN_HAND);
 
             // kill runs the death on the same tick, so drops is read right away, before any item
@@ -355,18 +370,18 @@ public final class FriendsGameTests {
     public static void sockGoblinStealsOnePair(GameTestHelper helper) {
         // spawnWithNoFreeWill keeps the goblin still, so only the direct canRob and steal calls
         // act on the player.
-        var goblin = helper.spawnWithNoFreeWill(dev.miderel.femboymod.entity.FemboyEntities.SOCK_GOBLIN.get(), MOB_POS);
+        var goblin = helper.spawnWithNoFreeWill(FemboyEntities.SOCK_GOBLIN.get(), MOB_POS);
         withSurvivalPlayer(helper, "sock-owner", player -> {
             // Worn socks are untouchable…
-            dev.miderel.femboymod.cosmetic.CosmeticsManager.set(
-                    player, dev.miderel.femboymod.api.cosmetic.FemboySlots.LEGS_OVERLAY,
-                    new net.minecraft.world.item.ItemStack(FemboyItems.PROGRAMMING_SOCKS.get()));
+            CosmeticsManager.set(
+                    player, FemboySlots.LEGS_OVERLAY,
+                    new ItemStack(FemboyItems.PROGRAMMING_SOCKS.get()));
             // At this point the player's only legwear is worn in the LEGS_OVERLAY cosmetic slot,
             // so canRob must be false.
             helper.assertFalse(goblin.canRob(player), "worn socks are safe");
 
             // …a pair in the backpack is not.
-            player.getInventory().add(new net.minecraft.world.item.ItemStack(FemboyItems.FISHNET_TIGHTS.get()));
+            player.getInventory().add(new ItemStack(FemboyItems.FISHNET_TIGHTS.get()));
             // With tights in the inventory canRob turns true, and steal moves them into the
             // goblin's main hand, leaving none in the player's inventory.
             helper.assertTrue(goblin.canRob(player), "carried legwear is fair game");
@@ -379,29 +394,29 @@ public final class FriendsGameTests {
             // A second steal must return false while the goblin already holds a pair, and the worn
             // socks are checked again to show the theft never touched the cosmetic slot.
             helper.assertFalse(goblin.steal(player), "one pair at a time");
-            helper.assertTrue(dev.miderel.femboymod.cosmetic.CosmeticsManager.get(player)
-                            .get(dev.miderel.femboymod.api.cosmetic.FemboySlots.LEGS_OVERLAY)
+            helper.assertTrue(CosmeticsManager.get(player)
+                            .get(FemboySlots.LEGS_OVERLAY)
                             .is(FemboyItems.PROGRAMMING_SOCKS.get()),
                     "worn socks stay on");
             // The first goblin goes away before the second is spawned on the same block.
             goblin.discard();
 
             // With the theft game rule off, people's pockets are left alone.
-            var polite = helper.spawnWithNoFreeWill(dev.miderel.femboymod.entity.FemboyEntities.SOCK_GOBLIN.get(), MOB_POS);
+            var polite = helper.spawnWithNoFreeWill(FemboyEntities.SOCK_GOBLIN.get(), MOB_POS);
             // A fresh pair in the inventory means the only reason canRob can fail below is the
             // game rule.
-            player.getInventory().add(new net.minecraft.world.item.ItemStack(FemboyItems.FISHNET_TIGHTS.get()));
+            player.getInventory().add(new ItemStack(FemboyItems.FISHNET_TIGHTS.get()));
             // Game rules belong to the level and are shared by every test run on it, so the rule
             // is turned off only around the single check.
             var rules = helper.getLevel().getGameRules();
-            rules.set(dev.miderel.femboymod.world.FemboyGameRules.SOCK_GOBLIN_THEFT.get(), false,
+            rules.set(FemboyGameRules.SOCK_GOBLIN_THEFT.get(), false,
                     helper.getLevel().getServer());
             // The finally block sets the rule back to true even if the assertion fails, so later
             // tests find theft turned on.
             try {
                 helper.assertFalse(polite.canRob(player), "game rule off: no theft");
             } finally {
-                rules.set(dev.miderel.femboymod.world.FemboyGameRules.SOCK_GOBLIN_THEFT.get(), true,
+                rules.set(FemboyGameRules.SOCK_GOBLIN_THEFT.get(), true,
                         helper.getLevel().getServer());
             }
             polite.discard();
@@ -412,11 +427,11 @@ public final class FriendsGameTests {
     /** Death returns the stolen goods to the floor once, plus a lost sock as a tip. */
     public static void sockGoblinDropsLootOnce(GameTestHelper helper) {
         // Death must drop the stolen socks exactly once, plus exactly one LOST_SOCK.
-        var goblin = helper.spawnWithNoFreeWill(dev.miderel.femboymod.entity.FemboyEntities.SOCK_GOBLIN.get(), MOB_POS);
+        var goblin = helper.spawnWithNoFreeWill(FemboyEntities.SOCK_GOBLIN.get(), MOB_POS);
         withSurvivalPlayer(helper, "chaser", player -> {
             // The socks are put in the inventory so that steal has something to take; its result
             // is not checked here, since sockGoblinStealsOnePair covers it.
-            player.getInventory().add(new net.minecraft.world.item.ItemStack(FemboyItems.PROGRAMMING_SOCKS.get()));
+            player.getInventory().add(new ItemStack(FemboyItems.PROGRAMMING_SOCKS.get()));
             goblin.steal(player);
 
             // kill drops the loot on the same tick, so the two counts below see everything the
@@ -441,7 +456,7 @@ public final class FriendsGameTests {
     public static void rubberDuckDebugsItsOwner(GameTestHelper helper) {
         // The duck is tamed by the player inside the callback, since debug is called with that
         // owner.
-        RubberDuck duck = helper.spawnWithNoFreeWill(dev.miderel.femboymod.entity.FemboyEntities.RUBBER_DUCK.get(), MOB_POS);
+        RubberDuck duck = helper.spawnWithNoFreeWill(FemboyEntities.RUBBER_DUCK.get(), MOB_POS);
         withSurvivalPlayer(helper, "coder", owner -> {
             duck.tame(owner);
             // 200 ticks of poison, ten seconds at the usual 20 ticks a second, so the effect is
@@ -471,21 +486,21 @@ public final class FriendsGameTests {
     public static void newMobsRunTheirAi(GameTestHelper helper) {
         // These spawns use helper.spawn, not spawnWithNoFreeWill, so the mobs' AI really runs for
         // AI_TICKS.
-        RubberDuck duck = helper.spawn(dev.miderel.femboymod.entity.FemboyEntities.RUBBER_DUCK.get(), MOB_POS);
-        RubberDuck duckling = helper.spawn(dev.miderel.femboymod.entity.FemboyEntities.RUBBER_DUCK.get(), MOB_POS.east());
+        RubberDuck duck = helper.spawn(FemboyEntities.RUBBER_DUCK.get(), MOB_POS);
+        RubberDuck duckling = helper.spawn(FemboyEntities.RUBBER_DUCK.get(), MOB_POS.east());
         // A negative age makes the mob a baby; -24000 is one full day of ticks before it grows up,
         // far longer than the test.
         duckling.setAge(-24000);
-        SockGoblin goblin = helper.spawn(dev.miderel.femboymod.entity.FemboyEntities.SOCK_GOBLIN.get(), MOB_POS.south());
+        SockGoblin goblin = helper.spawn(FemboyEntities.SOCK_GOBLIN.get(), MOB_POS.south());
         // A mock player from the helper, not from withSurvivalPlayer, because the check runs later
         // in a callback and withSurvivalPlayer would remove the player as soon as its body
         // returns.
         ServerPlayer player = helper.makeMockServerPlayerInLevel();
         player.setPos(helper.absoluteVec(Vec3.atBottomCenterOf(MOB_POS.north())));
         player.setItemInHand(InteractionHand.MAIN_HAND,
-                new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.WHEAT_SEEDS));
+                new ItemStack(Items.WHEAT_SEEDS));
         // Socks for the goblin to go after.
-        player.getInventory().add(new net.minecraft.world.item.ItemStack(FemboyItems.PROGRAMMING_SOCKS.get()));
+        player.getInventory().add(new ItemStack(FemboyItems.PROGRAMMING_SOCKS.get()));
 
         // After 60 ticks all three mobs must still be alive; the player and mobs are cleaned up
         // before succeed.
@@ -524,7 +539,7 @@ public final class FriendsGameTests {
         // Integer division gives 5 / 2 = 2, the centre column, at height 4, the air layer right
         // above the water, so the duck drops about one block onto the surface.
         BlockPos middle = new BlockPos(POOL_SIZE / 2, wallTop, POOL_SIZE / 2);
-        RubberDuck duck = helper.spawn(dev.miderel.femboymod.entity.FemboyEntities.RUBBER_DUCK.get(), middle);
+        RubberDuck duck = helper.spawn(FemboyEntities.RUBBER_DUCK.get(), middle);
 
         // One-element arrays so the lambda below can update them; they keep the deepest draft and
         // fastest vertical speed seen across the float window.
@@ -534,8 +549,8 @@ public final class FriendsGameTests {
             // Sampling starts at tick 40, the same as SPLASH_TICKS, so the fall and the splash are
             // not measured. The isAlive guard stops the sampler touching the duck after it is
             // discarded.
-            if (helper.getTick() >= 40 && duck.isAlive()) {
-                deepest[0] = Math.max(deepest[0], duck.getFluidHeight(net.minecraft.tags.FluidTags.WATER));
+            if (helper.getTick() >= SPLASH_TICKS && duck.isAlive()) {
+                deepest[0] = Math.max(deepest[0], duck.getFluidHeight(FluidTags.WATER));
                 fastest[0] = Math.max(fastest[0], Math.abs(duck.getDeltaMovement().y));
             }
         });
@@ -543,7 +558,7 @@ public final class FriendsGameTests {
         // The check runs at 40 + 40 = 80 ticks, so the sampler has covered the whole 40-tick float
         // window.
         helper.runAfterDelay(SPLASH_TICKS + FLOAT_WINDOW_TICKS, () -> {
-            double draft = duck.getFluidHeight(net.minecraft.tags.FluidTags.WATER);
+            double draft = duck.getFluidHeight(FluidTags.WATER);
             helper.assertTrue(duck.isInWater(), "the duck is on the water");
             // The current draft must be at least 0.05 while the deepest seen must be at most 0.30;
             // for example a draft of 0.12 that once reached 0.35 fails.
@@ -580,7 +595,7 @@ public final class FriendsGameTests {
         owner.setShiftKeyDown(true);
         // Sneaking but holding a stick must still return pass, so the headpat leaves the click to
         // the item.
-        owner.setItemInHand(InteractionHand.MAIN_HAND, new net.minecraft.world.item.ItemStack(Items.STICK));
+        owner.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.STICK));
         helper.assertTrue(Headpats.interact(owner, cat, InteractionHand.MAIN_HAND) == EventResult.pass(),
                 "holding a stick: no headpat");
 
@@ -588,13 +603,13 @@ public final class FriendsGameTests {
         helper.assertFalse(cat.hasEffect(FemboyEffects.COZY.asHolder()), "not Cozy yet");
         // Sneaking with an empty hand is the one case that pats: the cat must get Cozy and go
         // above 4 health. The call's result is not checked here, only its effects.
-        owner.setItemInHand(InteractionHand.MAIN_HAND, net.minecraft.world.item.ItemStack.EMPTY);
+        owner.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
         Headpats.interact(owner, cat, InteractionHand.MAIN_HAND);
         helper.assertTrue(cat.hasEffect(FemboyEffects.COZY.asHolder()), "the cat is Cozy");
         helper.assertTrue(cat.getHealth() > HURT_HEALTH, "and a little healed");
 
         // Ducks can't be patted.
-        RubberDuck duck = helper.spawn(dev.miderel.femboymod.entity.FemboyEntities.RUBBER_DUCK.get(), MOB_POS.east());
+        RubberDuck duck = helper.spawn(FemboyEntities.RUBBER_DUCK.get(), MOB_POS.east());
         duck.tame(owner);
         // canPat is asked directly; for a tamed duck it must say false.
         helper.assertFalse(Headpats.canPat(duck), "rubber ducks keep their sneak-click (sit)");
@@ -664,8 +679,8 @@ public final class FriendsGameTests {
             helper.assertTrue(Headpats.pat(level, stranger, friend), "everyone: anyone can");
 
             // The payload carries the choice; an unknown index lands in the strictest bucket.
-            var buf = new net.minecraft.network.RegistryFriendlyByteBuf(
-                    io.netty.buffer.Unpooled.buffer(), level.registryAccess());
+            var buf = new RegistryFriendlyByteBuf(
+                    Unpooled.buffer(), level.registryAccess());
             // Encoding and decoding on one buffer must give back TEAMMATES; the decode reads all
             // the written bytes, so the buffer is empty again afterwards.
             HeadpatConsentPayload.STREAM_CODEC.encode(buf, new HeadpatConsentPayload(HeadpatConsent.TEAMMATES));

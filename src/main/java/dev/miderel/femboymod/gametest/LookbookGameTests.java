@@ -36,7 +36,7 @@ public final class LookbookGameTests {
      * items that have none.
      */
     public static void lookbookCoversEveryCosmetic(GameTestHelper helper) {
-        Registry<dev.miderel.femboymod.api.cosmetic.LookbookEntry> registry =
+        Registry<LookbookEntry> registry =
                 helper.getLevel().registryAccess().lookupOrThrow(LookbookEntry.REGISTRY_KEY);
 
         List<String> missing = CosmeticsCatalog.items().stream()

@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.Prediction;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -58,9 +59,9 @@ public final class CosmeticPanelActions {
 					ItemStack previous = CosmeticsManager.get(player).get(slot);
 					ItemStack piece = inventory.removeItem(i, 1);
 					if (CosmeticsManager.set(player, slot, piece)) {
-						inventory.placeItemBackInInventory(previous, net.minecraft.util.Prediction.SERVER_ONLY);
+						inventory.placeItemBackInInventory(previous, Prediction.SERVER_ONLY);
 					} else {
-						inventory.placeItemBackInInventory(piece, net.minecraft.util.Prediction.SERVER_ONLY);
+						inventory.placeItemBackInInventory(piece, Prediction.SERVER_ONLY);
 					}
 					return;
 				}

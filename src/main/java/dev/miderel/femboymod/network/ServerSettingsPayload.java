@@ -51,7 +51,7 @@ public record ServerSettingsPayload(ServerSettings settings) implements CustomPa
 
     public static void init() {
         PlayerEvent.PLAYER_JOIN.register(player -> send(player, ServerSettings.of(player.level().getServer())));
-        TickEvent.SERVER_POST.register(server -> tick((MinecraftServer) server));
+        TickEvent.SERVER_POST.register(server -> tick(server));
         // Resetting on stop means a server started later in the same process broadcasts fresh
         // settings instead of comparing against the old world's.
         LifecycleEvent.SERVER_STOPPED.register(server -> lastSent = null);

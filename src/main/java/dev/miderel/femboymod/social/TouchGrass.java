@@ -58,7 +58,7 @@ public final class TouchGrass {
     /** Each player's current grass-free stretch, on the server tick clock. */
     private static final Map<UUID, Session> SESSIONS = new HashMap<>();
     /** Each player's last grass-touch buff, on the level's game time. */
-    private static final Map<java.util.UUID, Long> LAST_BUFF = new HashMap<>();
+    private static final Map<UUID, Long> LAST_BUFF = new HashMap<>();
 
     private TouchGrass() {}
 
