@@ -22,12 +22,12 @@ public final class BuiltinSlots {
      * ({@code <ns>:<path>} → {@code <ns>:container/slot/cosmetic/<path>})
      * rather than listed here.
      */
-    private static CosmeticSlotType slot(int order, net.minecraft.resources.Identifier id,
-                                         net.minecraft.world.entity.EquipmentSlot... covers) {
+    private static CosmeticSlotType slot(int order, Identifier id,
+                                         EquipmentSlot... covers) {
         return new CosmeticSlotType(order,
-                java.util.Optional.of(net.minecraft.resources.Identifier.fromNamespaceAndPath(
+                Optional.of(Identifier.fromNamespaceAndPath(
                         id.getNamespace(), "container/slot/cosmetic/" + id.getPath())),
-                java.util.Set.of(covers));
+                Set.of(covers));
     }
 
     /**
@@ -35,17 +35,17 @@ public final class BuiltinSlots {
      * and the tail.
      */
     public static void register(ApiRegistry<CosmeticSlotType> registry) {
-        int o = 0;
-        registry.register(FemboySlots.HEAD_ACCESSORY, slot(o += 100, FemboySlots.HEAD_ACCESSORY, EquipmentSlot.HEAD));
-        registry.register(FemboySlots.FACE, slot(o += 100, FemboySlots.FACE));
-        registry.register(FemboySlots.NECK, slot(o += 100, FemboySlots.NECK));
-        registry.register(FemboySlots.OUTFIT_TOP, slot(o += 100, FemboySlots.OUTFIT_TOP, EquipmentSlot.CHEST));
-        registry.register(FemboySlots.HANDS, slot(o += 100, FemboySlots.HANDS));
-        registry.register(FemboySlots.OUTFIT_BOTTOM, slot(o += 100, FemboySlots.OUTFIT_BOTTOM, EquipmentSlot.LEGS));
-        registry.register(FemboySlots.WAIST, slot(o += 100, FemboySlots.WAIST));
-        registry.register(FemboySlots.LEGS_OVERLAY, slot(o += 100, FemboySlots.LEGS_OVERLAY, EquipmentSlot.LEGS, EquipmentSlot.FEET));
-        registry.register(FemboySlots.FEET, slot(o + 50, FemboySlots.FEET, EquipmentSlot.FEET));
-        registry.register(FemboySlots.TAIL, slot(o += 100, FemboySlots.TAIL));
-        registry.register(FemboySlots.BACK, slot(o += 100, FemboySlots.BACK));
+        int order = 0;
+        registry.register(FemboySlots.HEAD_ACCESSORY, slot(order += 100, FemboySlots.HEAD_ACCESSORY, EquipmentSlot.HEAD));
+        registry.register(FemboySlots.FACE, slot(order += 100, FemboySlots.FACE));
+        registry.register(FemboySlots.NECK, slot(order += 100, FemboySlots.NECK));
+        registry.register(FemboySlots.OUTFIT_TOP, slot(order += 100, FemboySlots.OUTFIT_TOP, EquipmentSlot.CHEST));
+        registry.register(FemboySlots.HANDS, slot(order += 100, FemboySlots.HANDS));
+        registry.register(FemboySlots.OUTFIT_BOTTOM, slot(order += 100, FemboySlots.OUTFIT_BOTTOM, EquipmentSlot.LEGS));
+        registry.register(FemboySlots.WAIST, slot(order += 100, FemboySlots.WAIST));
+        registry.register(FemboySlots.LEGS_OVERLAY, slot(order += 100, FemboySlots.LEGS_OVERLAY, EquipmentSlot.LEGS, EquipmentSlot.FEET));
+        registry.register(FemboySlots.FEET, slot(order + 50, FemboySlots.FEET, EquipmentSlot.FEET));
+        registry.register(FemboySlots.TAIL, slot(order += 100, FemboySlots.TAIL));
+        registry.register(FemboySlots.BACK, slot(order += 100, FemboySlots.BACK));
     }
 }

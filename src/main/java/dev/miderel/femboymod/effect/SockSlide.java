@@ -73,10 +73,10 @@ public final class SockSlide {
      * coasting, since 0.3 exceeds 0.12 and 0.21 and stays below 0.51. A zero previous window can
      * never pass.
      */
-    public static boolean isCoasting(double previousKeep, double recentKeep) {
-        return recentKeep > MIN_SLIDE_SPEED * WINDOW
-            && recentKeep > previousKeep * COAST_MIN_KEEP
-            && recentKeep < previousKeep * COAST_MAX_KEEP;
+    public static boolean isCoasting(double previous, double recent) {
+        return recent > MIN_SLIDE_SPEED * WINDOW
+            && recent > previous * COAST_MIN_KEEP
+            && recent < previous * COAST_MAX_KEEP;
     }
 
     /** Whether the entity stands on a SOCK_SLIPPERY floor and is not

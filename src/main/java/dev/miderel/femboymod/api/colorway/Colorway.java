@@ -58,10 +58,10 @@ public record Colorway(List<Integer> colors, int cycleTicks) {
 		float at = stripe + (this.cycleTicks > 0 ? ticks % this.cycleTicks / this.cycleTicks * n : 0F);
 		int from = Math.floorMod((int) Math.floor(at), n);
 		float blend = at - (float) Math.floor(at);
-		int a = this.colors.get(from);
-		int b = this.colors.get((from + 1) % n);
-		return ARGB.color(0, mix(ARGB.red(a), ARGB.red(b), blend), mix(ARGB.green(a), ARGB.green(b), blend),
-				mix(ARGB.blue(a), ARGB.blue(b), blend)) & 0xFFFFFF;
+		int fromColor = this.colors.get(from);
+		int toColor = this.colors.get((from + 1) % n);
+		return ARGB.color(0, mix(ARGB.red(fromColor), ARGB.red(toColor), blend), mix(ARGB.green(fromColor), ARGB.green(toColor), blend),
+				mix(ARGB.blue(fromColor), ARGB.blue(toColor), blend)) & 0xFFFFFF;
 	}
 
 	private static int mix(final int a, final int b, final float t) {

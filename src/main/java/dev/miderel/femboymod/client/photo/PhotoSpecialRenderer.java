@@ -75,39 +75,39 @@ public final class PhotoSpecialRenderer implements SpecialModelRenderer<UUID> {
     @Override
     public void submit(@Nullable UUID id, PoseStack pose, SubmitNodeCollector collector, int packedLight,
                        int packedOverlay, boolean foil, int outlineColor) {
-        collector.submitCustomGeometry(pose, CARD, (e, buffer) -> {
-            quad(e, buffer, CARD_X0, CARD_Y0, CARD_X1, CARD_Y1, Z, packedLight, packedOverlay, false);
-            quad(e, buffer, CARD_X0, CARD_Y0, CARD_X1, CARD_Y1, Z, packedLight, packedOverlay, true);
+        collector.submitCustomGeometry(pose, CARD, (entry, buffer) -> {
+            quad(entry, buffer, CARD_X0, CARD_Y0, CARD_X1, CARD_Y1, Z, packedLight, packedOverlay, false);
+            quad(entry, buffer, CARD_X0, CARD_Y0, CARD_X1, CARD_Y1, Z, packedLight, packedOverlay, true);
         });
         Identifier photo = id == null ? null : PhotoTextures.texture(id);
         RenderType layer = photo == null ? DEVELOPING : RenderTypes.entityCutout(photo);
-        collector.submitCustomGeometry(pose, layer, (e, buffer) -> quad(
-                e, buffer, PHOTO_X0, PHOTO_Y0, PHOTO_X1, PHOTO_Y1, PHOTO_Z, packedLight, packedOverlay, false));
+        collector.submitCustomGeometry(pose, layer, (entry, buffer) -> quad(
+                entry, buffer, PHOTO_X0, PHOTO_Y0, PHOTO_X1, PHOTO_Y1, PHOTO_Z, packedLight, packedOverlay, false));
     }
 
     /**
      * One textured quad facing front, or with {@code back} set, facing back just behind {@code z}.
      */
-    private static void quad(PoseStack.Pose e, VertexConsumer buffer, float x0, float y0, float x1, float y1,
+    private static void quad(PoseStack.Pose entry, VertexConsumer buffer, float x0, float y0, float x1, float y1,
                              float z, int packedLight, int packedOverlay, boolean back) {
         if (back) {
             float zb = z - 0.001f;
-            vertex(e, buffer, x1, y0, zb, 1, 1, packedLight, packedOverlay, -1);
-            vertex(e, buffer, x0, y0, zb, 0, 1, packedLight, packedOverlay, -1);
-            vertex(e, buffer, x0, y1, zb, 0, 0, packedLight, packedOverlay, -1);
-            vertex(e, buffer, x1, y1, zb, 1, 0, packedLight, packedOverlay, -1);
+            vertex(entry, buffer, x1, y0, zb, 1, 1, packedLight, packedOverlay, -1);
+            vertex(entry, buffer, x0, y0, zb, 0, 1, packedLight, packedOverlay, -1);
+            vertex(entry, buffer, x0, y1, zb, 0, 0, packedLight, packedOverlay, -1);
+            vertex(entry, buffer, x1, y1, zb, 1, 0, packedLight, packedOverlay, -1);
         } else {
-            vertex(e, buffer, x0, y0, z, 0, 1, packedLight, packedOverlay, 1);
-            vertex(e, buffer, x1, y0, z, 1, 1, packedLight, packedOverlay, 1);
-            vertex(e, buffer, x1, y1, z, 1, 0, packedLight, packedOverlay, 1);
-            vertex(e, buffer, x0, y1, z, 0, 0, packedLight, packedOverlay, 1);
+            vertex(entry, buffer, x0, y0, z, 0, 1, packedLight, packedOverlay, 1);
+            vertex(entry, buffer, x1, y0, z, 1, 1, packedLight, packedOverlay, 1);
+            vertex(entry, buffer, x1, y1, z, 1, 0, packedLight, packedOverlay, 1);
+            vertex(entry, buffer, x0, y1, z, 0, 0, packedLight, packedOverlay, 1);
         }
     }
 
-    private static void vertex(PoseStack.Pose e, VertexConsumer buffer, float x, float y, float z, float u, float v,
+    private static void vertex(PoseStack.Pose entry, VertexConsumer buffer, float x, float y, float z, float u, float v,
                                int packedLight, int packedOverlay, float nz) {
-        buffer.addVertex(e, x, y, z).setColor(-1).setUv(u, v).setOverlay(packedOverlay).setLight(packedLight)
-                .setNormal(e, 0.0f, 0.0f, nz);
+        buffer.addVertex(entry, x, y, z).setColor(-1).setUv(u, v).setOverlay(packedOverlay).setLight(packedLight)
+                .setNormal(entry, 0.0f, 0.0f, nz);
     }
 
     @Override
