@@ -130,7 +130,7 @@ public class SockGoblin extends Monster {
     public static int findLoot(Player player) {
         Inventory inventory = player.getInventory();
         // Only slots 0 to 35 are scanned, and the first matching slot wins.
-        for (int slot = 0; slot < 36; slot++) {
+        for (int slot = 0; slot < Inventory.INVENTORY_SIZE; slot++) {
             if (inventory.getItem(slot).is(FemboyTags.SOCK_GOBLIN_LOOT)) {
                 return slot;
             }

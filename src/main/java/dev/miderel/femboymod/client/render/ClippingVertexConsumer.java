@@ -18,7 +18,7 @@ final class ClippingVertexConsumer implements VertexConsumer {
      * Record layout per vertex: 0-2 position, 3-6 color, 7-8 UV0, 9-10 UV1, 11-12 UV2, 13-14 UV3,
      * 15-17 normal.
      */
-    private static final int STRIDE = 18;
+    private static final int STRIDE = PolygonClipper.STRIDE;
     /**
      * Clipping a convex polygon by one plane adds at most one vertex, so a quad cut by four planes
      * has at most 4 + 4 = 8.

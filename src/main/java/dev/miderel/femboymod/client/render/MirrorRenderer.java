@@ -97,7 +97,7 @@ public final class MirrorRenderer implements BlockEntityRenderer<MirrorBlockEnti
      */
     private static final double REFLECTION_FAR = 0.13625;
     /** Where the reflections are squashed around, behind the glass. */
-    private static final double REFLECTION_MIDDLE = 0.07312500000000001;
+    private static final double REFLECTION_MIDDLE = (REFLECTION_NEAR + REFLECTION_FAR) / 2;
 
     /** How far behind the glass the reflected floor sits. */
     private static final double FLOOR_BEHIND_GLASS = 0.14625;
@@ -364,8 +364,7 @@ public final class MirrorRenderer implements BlockEntityRenderer<MirrorBlockEnti
             reflection.y = feet.y - pos.getY();
             reflection.z = rz - pos.getZ();
             reflection.scale = scale;
-            // 0.12625 is REFLECTION_FAR minus REFLECTION_NEAR.
-            reflection.squash = MirrorMath.squash(thickness, 0.12625);
+            reflection.squash = MirrorMath.squash(thickness, REFLECTION_FAR - REFLECTION_NEAR);
         }
     }
 

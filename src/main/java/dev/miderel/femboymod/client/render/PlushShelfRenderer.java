@@ -40,16 +40,16 @@ public final class PlushShelfRenderer
 
 	public static final class State extends BlockEntityRenderState {
 		/** One per slot, allocated on first use and reused afterwards. */
-		final ItemStackRenderState[] items = new ItemStackRenderState[3];
+		final ItemStackRenderState[] items = new ItemStackRenderState[PlushShelfBlockEntity.SLOTS];
 		/**
 		 * The only gate submit uses. When a slot empties, its items entry keeps its last model but
 		 * is never drawn.
 		 */
-		final boolean[] present = new boolean[3];
+		final boolean[] present = new boolean[PlushShelfBlockEntity.SLOTS];
 		/**
 		 * Recomputed every extract, including for empty stacks, where it is simply ignored.
 		 */
-		final boolean[] plush = new boolean[3];
+		final boolean[] plush = new boolean[PlushShelfBlockEntity.SLOTS];
 		/**
 		 * Overwritten on every extract; the default only matters before the first one.
 		 */
@@ -92,7 +92,7 @@ public final class PlushShelfRenderer
 		state.scaleXZ = PlushSquish.scaleXZ(state.scaleY);
 		// Seed for the item models; derived from the position so it stays stable.
 		int seed = (int) blockEntity.getBlockPos().asLong();
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < PlushShelfBlockEntity.SLOTS; i++) {
 			ItemStack stack = blockEntity.getItems().get(i);
 			state.present[i] = !stack.isEmpty();
 			// Only plush items squish; anything else stays rigid.
@@ -115,7 +115,7 @@ public final class PlushShelfRenderer
 		State state, PoseStack poseStack, SubmitNodeCollector nodeCollector,
 		CameraRenderState cameraState
 	) {
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < PlushShelfBlockEntity.SLOTS; i++) {
 			if (!state.present[i]) {
 				continue;
 			}
