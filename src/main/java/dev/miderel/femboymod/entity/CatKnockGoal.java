@@ -226,9 +226,9 @@ public class CatKnockGoal extends Goal {
             // Yaw 0 faces +Z, hence the minus 90: a block due +X gives atan2(0, 1) = 0 and a
             // target yaw of -90. approachDegrees moves at most 30 degrees per tick, so the six
             // windup ticks cover up to 180 degrees.
-            float target = (float) (Mth.atan2(pocket.z - this.cat.getZ(), pocket.x - this.cat.getX())
-                * (180.0f / (float) Math.PI)) - 90.0f;
-            this.cat.setYRot(Mth.approachDegrees(this.cat.getYRot(), target, LOOK_SPEED));
+            float targetYaw = (float) (Mth.atan2(pocket.z - this.cat.getZ(), pocket.x - this.cat.getX())
+                * Mth.RAD_TO_DEG) - 90.0f;
+            this.cat.setYRot(Mth.approachDegrees(this.cat.getYRot(), targetYaw, LOOK_SPEED));
             this.cat.setYBodyRot(this.cat.getYRot());
             this.cat.getLookControl().setLookAt(pocket.x, pocket.y, pocket.z);
             return;

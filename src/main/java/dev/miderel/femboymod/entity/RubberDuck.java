@@ -59,7 +59,7 @@ public class RubberDuck extends TamableAnimal {
     private static final byte    EVENT_HEARTS    = 7;
     /** Entity event for the failed-taming smoke. */
     private static final byte    EVENT_POOF      = 6;
-    private static final int     POOF_PARTICLES  = 5;
+    private static final int     DEBUG_PARTICLES = 5;
 
     /** Submersion depth the duck floats at. */
     private static final double  DRAFT     = 0.15D;
@@ -109,9 +109,9 @@ public class RubberDuck extends TamableAnimal {
         super.travelInFluid(input);
         if (isInWater() && !horizontalCollision) {
             Vec3 velocity = getDeltaMovement();
-            double level = getFluidHeight(FluidTags.WATER);
+            double depth = getFluidHeight(FluidTags.WATER);
             // Ease toward a fixed draft depth so the duck rides on the water.
-            double diff = level - DRAFT;
+            double diff = depth - DRAFT;
             setDeltaMovement(velocity.x, velocity.y * FLOAT_DAMPING + diff * BUOYANCY, velocity.z);
         }
     }
@@ -183,7 +183,7 @@ public class RubberDuck extends TamableAnimal {
                     getDisplayName(), pick.getEffect().value().getDisplayName()));
         }
         server.sendParticles(ParticleTypes.HAPPY_VILLAGER,
-                owner.getX(), owner.getEyeY(), owner.getZ(), POOF_PARTICLES, 0.3, 0.3, 0.3, 0.0);
+                owner.getX(), owner.getEyeY(), owner.getZ(), DEBUG_PARTICLES, 0.3, 0.3, 0.3, 0.0);
         return pick;
     }
 

@@ -16,6 +16,7 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
@@ -75,7 +76,7 @@ public final class BuiltinCosmeticRenderers {
 			return RENDERERS.get(id);
 		}
 		CosmeticRenderer renderer = FemboyClientApi.get().cosmeticRenderers().get(id)
-				.map(factory -> factory.create(net.minecraft.client.Minecraft.getInstance().getEntityModels()))
+				.map(factory -> factory.create(Minecraft.getInstance().getEntityModels()))
 				.orElseGet(() -> builtin(stack));
 		RENDERERS.put(id, renderer);
 		return renderer;
