@@ -109,7 +109,7 @@ public final class PetOutfitModels {
         //flat rings are built at half thickness
         float scale = species.flat() ? 0.5F : 1.0F;
         float t = PetSpecies.BAND * scale;
-        float d = PetSpecies.THICKNESS * scale;
+        float d = PetSpecies.BAND_DEPTH * scale;
         if (!species.flat()) {
             //a standing ring: top band and the two side straps
             b.box(Groups.MAIN, -w / 2 - t, h / 2, -d / 2, w + 2 * t, t, d);

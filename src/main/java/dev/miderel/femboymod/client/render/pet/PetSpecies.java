@@ -55,7 +55,7 @@ public record PetSpecies(String name,
     static final float BAND = 0.55F;
 
     /** and its depth front to back */
-    static final float THICKNESS = 0.9F;
+    static final float BAND_DEPTH = 0.9F;
 
     /** the bow's scale relative to the species' hat scale */
     static final float BOW_SCALE = 0.85F;
